@@ -1,0 +1,24 @@
+package com.norvino.mengkou.ui.activity;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.norvino.mengkou.R;
+
+public class VideoListActivity$$ViewBinder<T extends VideoListActivity> implements ButterKnife.ViewBinder<T> {
+
+    @Override
+    public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = finder.findRequiredView(source, R.id.common_pulltorefresh_id_list, "field 'mPtrView'");
+        target.mPtrView = finder.castView(view, R.id.common_pulltorefresh_id_list, "field 'mPtrView'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        target.mPtrView = null;
+    }
+
+}

@@ -1,0 +1,45 @@
+package com.norvino.mengkou.ui.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.norvino.mengkou.R;
+
+/**
+ * Binds a product grid cell; all six views are required, so layout_product_item must define every
+ * id.
+ */
+public class BrandAdapter$Holder$$ViewBinder<T extends BrandAdapter.Holder> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.product_id_root, "field 'mLlRoot'");
+    target.mLlRoot = finder.castView(view, R.id.product_id_root, "field 'mLlRoot'");
+    view = finder.findRequiredView(source, R.id.product_id_image, "field 'mSdvImage'");
+    target.mSdvImage = finder.castView(view, R.id.product_id_image, "field 'mSdvImage'");
+    view = finder.findRequiredView(source, R.id.product_id_new, "field 'mIvNew'");
+    target.mIvNew = finder.castView(view, R.id.product_id_new, "field 'mIvNew'");
+    view = finder.findRequiredView(source, R.id.product_id_title, "field 'mTvTitle'");
+    target.mTvTitle = finder.castView(view, R.id.product_id_title, "field 'mTvTitle'");
+    view = finder.findRequiredView(source, R.id.product_id_price, "field 'mTvPrice'");
+    target.mTvPrice = finder.castView(view, R.id.product_id_price, "field 'mTvPrice'");
+    view = finder.findRequiredView(source, R.id.product_id_market_price, "field 'mTvMarketPrice'");
+    target.mTvMarketPrice = finder.castView(view, R.id.product_id_market_price, "field 'mTvMarketPrice'");
+  }
+
+  /**
+   * Clears the references the holder keeps to its views.
+   */
+  @Override public void unbind(T target) {
+    target.mLlRoot = null;
+    target.mSdvImage = null;
+    target.mIvNew = null;
+    target.mTvTitle = null;
+    target.mTvPrice = null;
+    target.mTvMarketPrice = null;
+  }
+}

@@ -1,0 +1,33 @@
+package com.norvino.mengkou.ui.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.norvino.mengkou.R;
+import com.norvino.mengkou.ui.view.MyListView;
+
+/**
+ * Binds each holder field to its view by id; a missing id fails at bind time.
+ */
+public class OrderNewDetailAdapter$Holder$$ViewBinder<T extends OrderNewDetailAdapter.Holder> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.order_id_no, "field 'mTvNo'");
+    target.mTvNo = finder.castView(view, R.id.order_id_no, "field 'mTvNo'");
+    view = finder.findRequiredView(source, R.id.order_id_time, "field 'mTvTime'");
+    target.mTvTime = finder.castView(view, R.id.order_id_time, "field 'mTvTime'");
+    view = finder.findRequiredView(source, R.id.order_id_list, "field 'mMlvList'");
+    target.mMlvList = finder.castView(view, R.id.order_id_list, "field 'mMlvList'");
+  }
+
+  /**
+   * Unbinding sets the three bound views to null.
+   */
+  @Override public void unbind(T target) {
+    target.mTvNo = null;
+    target.mTvTime = null;
+    target.mMlvList = null;
+  }
+}

@@ -1,0 +1,27 @@
+package com.norvino.mengkou.ui.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.norvino.mengkou.R;
+
+/**
+ * Binder for SearchImageTagAdapter.Holder. A missing tag_id_name fails at bind with a message
+ * naming mTvName.
+ */
+public class SearchImageTagAdapter$Holder$$ViewBinder<T extends SearchImageTagAdapter.Holder> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.tag_id_name, "field 'mTvName'");
+    target.mTvName = finder.castView(view, R.id.tag_id_name, "field 'mTvName'");
+  }
+
+  /**
+   * Clears the only field set in bind.
+   */
+  @Override public void unbind(T target) {
+    target.mTvName = null;
+  }
+}
