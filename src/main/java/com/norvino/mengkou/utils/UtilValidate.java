@@ -1,4 +1,4 @@
-package com.norvino.mengkou.app.utils;
+package com.norvino.mengkou.utils;
 
 import android.util.Patterns;
 
