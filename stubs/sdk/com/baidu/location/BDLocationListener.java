@@ -1,0 +1,6 @@
+package com.baidu.location;
+
+// Stand-in for the location service's callback.
+public interface BDLocationListener {
+    void onReceiveLocation(BDLocation location);
+}

@@ -1,0 +1,23 @@
+package com.baidu.location;
+
+// Stand-in for the location service's request options.
+public class LocationClientOption {
+    private LocationMode mLocationMode;
+    private boolean mIsNeedAddress;
+
+    public enum LocationMode {
+        Battery_Saving
+    }
+
+    public void setLocationMode(LocationMode locationMode) {
+        mLocationMode = locationMode;
+    }
+
+    public void setIsNeedAddress(boolean isNeedAddress) {
+        mIsNeedAddress = isNeedAddress;
+    }
+
+    boolean isNeedAddress() {
+        return mIsNeedAddress;
+    }
+}

@@ -1,0 +1,41 @@
+package com.xiaomi.mipush.sdk;
+
+import java.io.Serializable;
+import java.util.Map;
+
+// Stand-in for the push service's message, delivered to a PushMessageReceiver by whoever sends one.
+public class MiPushMessage implements Serializable {
+    private String mContent;
+    private Map<String, String> mExtra;
+    private int mPassThrough;
+
+    public String getContent() {
+        return mContent;
+    }
+
+    public void setContent(String content) {
+        mContent = content;
+    }
+
+    public Map<String, String> getExtra() {
+        return mExtra;
+    }
+
+    public void setExtra(Map<String, String> extra) {
+        mExtra = extra;
+    }
+
+    public int getPassThrough() {
+        return mPassThrough;
+    }
+
+    // 1: a pass-through message, 0: a notification message.
+    public void setPassThrough(int passThrough) {
+        mPassThrough = passThrough;
+    }
+
+    @Override
+    public String toString() {
+        return "MiPushMessage{content=" + mContent + ", extra=" + mExtra + ", passThrough=" + mPassThrough + "}";
+    }
+}
