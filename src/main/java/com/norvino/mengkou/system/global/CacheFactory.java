@@ -1,0 +1,49 @@
+package com.norvino.mengkou.system.global;
+
+import android.content.Context;
+
+import com.norvino.mengkou.data.cache.Cache;
+
+import java.lang.reflect.Constructor;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Makes the DataCacheImpl caches: one instance per cache class and key arguments, built through
+ * its (Context, String...) constructor, so its memory copy is shared by every screen.
+ */
+public class CacheFactory {
+
+    private Context mContext;
+    private Map<String, Cache> mCaches = new HashMap<String, Cache>();
+
+    public CacheFactory(Context context) {
+        mContext = context.getApplicationContext();
+    }
+
+    public synchronized Cache getCache(Class<? extends Cache> clazz, String... args) {
+        StringBuilder key = new StringBuilder(clazz.getName());
+        for (String arg : args) {
+            key.append('_').append(arg);
+        }
+        Cache cache = mCaches.get(key.toString());
+        if (cache == null) {
+            try {
+                Class<?>[] types = new Class<?>[args.length + 1];
+                Object[] values = new Object[args.length + 1];
+                types[0] = Context.class;
+                values[0] = mContext;
+                for (int i = 0; i < args.length; i++) {
+                    types[i + 1] = String.class;
+                    values[i + 1] = args[i];
+                }
+                Constructor<? extends Cache> constructor = clazz.getConstructor(types);
+                cache = constructor.newInstance(values);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+            mCaches.put(key.toString(), cache);
+        }
+        return cache;
+    }
+}

@@ -1,0 +1,54 @@
+package com.norvino.mengkou.ui.view;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * Text drawn with a white outline under its own colour.
+ */
+public class StrokeTextView extends TextView {
+
+    private static final int STROKE_COLOR = Color.WHITE;
+
+    public StrokeTextView(Context context) {
+        super(context);
+    }
+
+    public StrokeTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public StrokeTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        ColorStateList textColors = getTextColors();
+        Paint paint = getPaint();
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeWidth(4 * getResources().getDisplayMetrics().density);
+        setTextColorSilently(ColorStateList.valueOf(STROKE_COLOR));
+        super.onDraw(canvas);
+        paint.setStyle(Paint.Style.FILL);
+        paint.setStrokeWidth(0);
+        setTextColorSilently(textColors);
+        super.onDraw(canvas);
+    }
+
+    private void setTextColorSilently(ColorStateList colors) {
+        getPaint().setColor(colors.getColorForState(getDrawableState(), colors.getDefaultColor()));
+        try {
+            java.lang.reflect.Field field = TextView.class.getDeclaredField("mCurTextColor");
+            field.setAccessible(true);
+            field.setInt(this, colors.getColorForState(getDrawableState(), colors.getDefaultColor()));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
