@@ -1,0 +1,30 @@
+package com.norvino.mengkou.data.bean.base;
+
+import com.torbeno.android.agm.lib.base.bean.BaseBean;
+
+/**
+ * @Description: 标签
+ */
+public class Tag extends BaseBean {
+
+    private static final long serialVersionUID = 1L;
+
+    private String id;
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
