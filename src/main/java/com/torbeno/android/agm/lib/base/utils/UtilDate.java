@@ -1,0 +1,12 @@
+package com.torbeno.android.agm.lib.base.utils;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+public class UtilDate {
+
+    public static String formatDate(Calendar calendar, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(calendar.getTime());
+    }
+}
