@@ -2,7 +2,7 @@ package com.norvino.mengkou.system.global;
 
 import android.content.Context;
 
-import com.norvino.mengkou.data.cache.Cache;
+import com.norvino.mengkou.data.cache.DataCache;
 
 import java.lang.reflect.Constructor;
 import java.util.HashMap;
@@ -15,18 +15,18 @@ import java.util.Map;
 public class CacheFactory {
 
     private Context mContext;
-    private Map<String, Cache> mCaches = new HashMap<String, Cache>();
+    private Map<String, DataCache> mCaches = new HashMap<String, DataCache>();
 
     public CacheFactory(Context context) {
         mContext = context.getApplicationContext();
     }
 
-    public synchronized Cache getCache(Class<? extends Cache> clazz, String... args) {
+    public synchronized DataCache getCache(Class<? extends DataCache> clazz, String... args) {
         StringBuilder key = new StringBuilder(clazz.getName());
         for (String arg : args) {
             key.append('_').append(arg);
         }
-        Cache cache = mCaches.get(key.toString());
+        DataCache cache = mCaches.get(key.toString());
         if (cache == null) {
             try {
                 Class<?>[] types = new Class<?>[args.length + 1];
@@ -37,7 +37,7 @@ public class CacheFactory {
                     types[i + 1] = String.class;
                     values[i + 1] = args[i];
                 }
-                Constructor<? extends Cache> constructor = clazz.getConstructor(types);
+                Constructor<? extends DataCache> constructor = clazz.getConstructor(types);
                 cache = constructor.newInstance(values);
             } catch (Exception e) {
                 throw new RuntimeException(e);

@@ -9,11 +9,11 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 /**
- * Text drawn with a white outline under its own colour.
+ * Text drawn with an outline (white unless set) under its own colour.
  */
 public class StrokeTextView extends TextView {
 
-    private static final int STROKE_COLOR = Color.WHITE;
+    private int mStrokeColor = Color.WHITE;
 
     public StrokeTextView(Context context) {
         super(context);
@@ -27,13 +27,18 @@ public class StrokeTextView extends TextView {
         super(context, attrs, defStyleAttr);
     }
 
+    public void setTextColor(int textColor, int strokeColor) {
+        mStrokeColor = strokeColor;
+        setTextColor(textColor);
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         ColorStateList textColors = getTextColors();
         Paint paint = getPaint();
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(4 * getResources().getDisplayMetrics().density);
-        setTextColorSilently(ColorStateList.valueOf(STROKE_COLOR));
+        setTextColorSilently(ColorStateList.valueOf(mStrokeColor));
         super.onDraw(canvas);
         paint.setStyle(Paint.Style.FILL);
         paint.setStrokeWidth(0);

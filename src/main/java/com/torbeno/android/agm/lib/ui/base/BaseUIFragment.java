@@ -29,11 +29,18 @@ public abstract class BaseUIFragment extends Fragment implements View.OnClickLis
     public interface OnRetryListener extends BaseUIActivity.OnRetryListener {
     }
 
+    protected BaseActivity mActivity;
     private UIFrame mFrame;
     private List<FragmentTab> mAppTabs;
     private List<AgnettyFuture> mDestroyFutures = new ArrayList<AgnettyFuture>();
     private BroadcastReceiver mReceiver;
     private IntentFilter mFilter;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mActivity = (BaseActivity) context;
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -102,7 +109,7 @@ public abstract class BaseUIFragment extends Fragment implements View.OnClickLis
     }
 
     public BaseActivity getBaseActivity() {
-        return (BaseActivity) getActivity();
+        return mActivity;
     }
 
     public void setTitle(@StringRes int txtRes) {
