@@ -179,6 +179,15 @@ final class Db {
         return o;
     }
 
+    /** A row of the user's own; someone else's counts as missing. */
+    JsonObject mine(String table, String id, String uid, String what) {
+        JsonObject o = get(table, id);
+        if (o == null || !uid.equals(s(o, "_uid"))) {
+            throw err(404, what + "不存在");
+        }
+        return o;
+    }
+
     JsonObject put(String table, JsonObject o) {
         if (!o.has("id")) {
             o.addProperty("id", nextId());

@@ -291,10 +291,7 @@ final class Mall {
         db.on("/order/submit", r -> {
             String me = db.myId(r);
             JsonObject o = preview(db, r, me);
-            JsonObject addr = db.get("addresses", r.s("addressId"));
-            if (addr == null || !me.equals(s(addr, "_uid"))) {
-                throw err(400, "请选择收货地址");
-            }
+            JsonObject addr = db.mine("addresses", r.s("addressId"), me, "收货地址");
             o.add("address", db.addressView(addr, me));
             o.addProperty("_uid", me);
             o.addProperty("createAt", System.currentTimeMillis());
@@ -320,11 +317,7 @@ final class Mall {
     }
 
     private static JsonObject myOrder(Db db, Req r, String key) {
-        JsonObject o = db.need("orders", r.s(key), "订单");
-        if (!db.myId(r).equals(s(o, "_uid"))) {
-            throw err(404, "订单不存在");
-        }
-        return o;
+        return db.mine("orders", r.s(key), db.myId(r), "订单");
     }
 
     private static void orders(Db db) {
@@ -374,10 +367,7 @@ final class Mall {
                 throw err(404, "团购不存在");
             }
             JsonObject gb = p.getAsJsonObject("groupbuy");
-            JsonObject addr = db.get("addresses", r.s("addressId"));
-            if (addr == null || !me.equals(s(addr, "_uid"))) {
-                throw err(400, "请选择收货地址");
-            }
+            JsonObject addr = db.mine("addresses", r.s("addressId"), me, "收货地址");
             int qty = Math.max(1, r.i("quantity", 1));
             JsonObject pv = db.productView(p, me);
             pv.addProperty("price", d(gb, "price"));
@@ -432,10 +422,7 @@ final class Mall {
         });
         db.on("/groupbuy/cancel", r -> {
             String me = db.myId(r);
-            JsonObject x = db.need("groupbuys", r.s("id"), "团购");
-            if (!me.equals(s(x, "_uid"))) {
-                throw err(404, "团购不存在");
-            }
+            JsonObject x = db.mine("groupbuys", r.s("id"), me, "团购");
             if (n(x, "status") != 0) {
                 return false;
             }
@@ -458,17 +445,14 @@ final class Mall {
 
     private static void addresses(Db db) {
         db.on("/address/list", r -> {
-            String me = s(db.meOld(r), "id");
+            String me = db.myId(r);
             return db.where("addresses", a -> me.equals(s(a, "_uid"))).stream().map(a -> db.addressView(a, me))
                     .collect(Collectors.toList());
         });
         db.on("/address/edit", r -> {
             JsonObject u = db.me(r);
             String me = s(u, "id");
-            JsonObject a = r.s("id") == null ? new JsonObject() : db.need("addresses", r.s("id"), "地址");
-            if (r.s("id") != null && !me.equals(s(a, "_uid"))) {
-                throw err(404, "地址不存在");
-            }
+            JsonObject a = r.s("id") == null ? new JsonObject() : db.mine("addresses", r.s("id"), me, "地址");
             a.addProperty("_uid", me);
             a.addProperty("name", r.need("收货人", "consignee", "name"));
             a.addProperty("phone", r.need("手机号", "phone"));
@@ -482,20 +466,14 @@ final class Mall {
         });
         db.on("/address/default/set", r -> {
             JsonObject u = db.me(r);
-            JsonObject a = db.need("addresses", r.s("id"), "地址");
-            if (!s(u, "id").equals(s(a, "_uid"))) {
-                throw err(404, "地址不存在");
-            }
+            JsonObject a = db.mine("addresses", r.s("id"), s(u, "id"), "地址");
             u.addProperty("_defaultAddress", s(a, "id"));
             return true;
         });
         db.on("/address/delete", r -> {
             JsonObject u = db.me(r);
             String me = s(u, "id");
-            JsonObject a = db.need("addresses", r.s("id"), "地址");
-            if (!me.equals(s(a, "_uid"))) {
-                throw err(404, "地址不存在");
-            }
+            JsonObject a = db.mine("addresses", r.s("id"), me, "地址");
             db.t("addresses").remove(s(a, "id"));
             if (s(a, "id").equals(s(u, "_defaultAddress"))) {
                 List<JsonObject> rest = db.where("addresses", x -> me.equals(s(x, "_uid")));
