@@ -198,14 +198,13 @@ public class AgnettyFutureTest {
     @Test
     public void delayedLocalTaskCompletesAfterItsDelay() throws Exception {
         Recorder recorder = new Recorder();
-        long start = System.currentTimeMillis();
         new LocalFuture.Builder(mContext).setDelay(300).setData("done").setListener(recorder).execute();
         Thread.sleep(100);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(299));
         assertTrue(recorder.mEvents.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1));
         await(recorder, 3000);
         assertEquals("done", recorder.mAttach);
-        assertTrue(System.currentTimeMillis() - start >= 300);
 
         Recorder ticks = new Recorder() {
             @Override

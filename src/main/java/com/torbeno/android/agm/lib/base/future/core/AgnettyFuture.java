@@ -9,9 +9,9 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
 /**
- * A task run on the manager's worker threads after its delay (in milliseconds). Its results are
- * committed from any thread and reach the listener on the main thread; once cancelled it delivers
- * nothing more.
+ * A task run on the manager's worker threads after its delay (in milliseconds, counted on the main
+ * looper's clock like Handler.postDelayed). Its results are committed from any thread and reach the
+ * listener on the main thread; once cancelled it delivers nothing more.
  */
 public abstract class AgnettyFuture implements Runnable {
 
@@ -60,8 +60,19 @@ public abstract class AgnettyFuture implements Runnable {
     }
 
     protected AgnettyFuture start() {
-        mTask = AgnettyManager.getInstance(mContext).getExecutor()
-                .schedule(this, Math.max(mDelay, 0), TimeUnit.MILLISECONDS);
+        final AgnettyManager manager = AgnettyManager.getInstance(mContext);
+        if (mDelay <= 0) {
+            mTask = manager.getExecutor().schedule(this, 0, TimeUnit.MILLISECONDS);
+            return this;
+        }
+        manager.getMainHandler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (!mCancelled) {
+                    mTask = manager.getExecutor().schedule(AgnettyFuture.this, 0, TimeUnit.MILLISECONDS);
+                }
+            }
+        }, mDelay);
         return this;
     }
 
