@@ -10,9 +10,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonParser;
+import com.norvino.mengkou.system.global.OuerApplication;
 import com.norvino.mengkou.ui.activity.LoginActivity;
 import com.norvino.mengkou.ui.activity.MainTabActivity;
-import com.norvino.mengkou.system.global.OuerApplication;
 import com.norvino.mengkou.ui.activity.SplashActivity;
 
 import org.junit.Test;
@@ -41,6 +41,7 @@ public class StartTest extends AppTest {
                 .getAsJsonObject("data").get("title").getAsString();
         waitFor(() -> title.equals(((TextView) main.findViewById(R.id.home_id_recommend_title)).getText().toString()));
 
+        // the next start: the application reads the stored user back
         OuerApplication.mUser = null;
         RuntimeEnvironment.getApplication().onCreate();
         splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
