@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.norvino.mengkou.R;
-import com.norvino.mengkou.app.system.global.OuerApplication;
+import com.norvino.mengkou.system.global.OuerApplication;
 import com.norvino.mengkou.repositoty.MengKouService;
 import com.norvino.mengkou.repositoty.RestClient;
 import com.umeng.analytics.MobclickAgent;

@@ -33,7 +33,7 @@ import com.norvino.mengkou.R;
 import com.norvino.mengkou.ViewHolder.ChatViewHolder;
 import com.norvino.mengkou.ViewHolder.EmojViewHolder;
 import com.norvino.mengkou.ViewHolder.FixedGridLayoutManager;
-import com.norvino.mengkou.app.system.global.OuerApplication;
+import com.norvino.mengkou.system.global.OuerApplication;
 import com.norvino.mengkou.common.ChatData;
 import com.norvino.mengkou.common.DataList;
 import com.norvino.mengkou.common.DataObject;

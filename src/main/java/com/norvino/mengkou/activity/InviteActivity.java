@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.norvino.mengkou.R;
-import com.norvino.mengkou.app.system.global.OuerApplication;
+import com.norvino.mengkou.system.global.OuerApplication;
 
 /**
  * Shows the current user's invitation code and shares it through three channels.

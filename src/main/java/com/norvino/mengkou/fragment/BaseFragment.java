@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.norvino.mengkou.R;
 import com.norvino.mengkou.activity.FindFriendActivity;
 import com.norvino.mengkou.activity.SettingActivity;
-import com.norvino.mengkou.app.system.global.OuerApplication;
+import com.norvino.mengkou.system.global.OuerApplication;
 import com.norvino.mengkou.repositoty.MengKouService;
 import com.norvino.mengkou.repositoty.RestClient;
 

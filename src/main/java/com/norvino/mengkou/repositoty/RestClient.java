@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
+import com.norvino.mengkou.system.constant.CstOuer;
 import com.norvino.mengkou.utils.Constants;
 import com.norvino.mengkou.utils.Logger;
 import com.squareup.okhttp.Interceptor;
@@ -29,7 +30,7 @@ public class RestClient {
      * Every service path starts with a slash, so it resolves against this host root; the same
      * value is also used as the URL when cookies are copied into the WebView.
      */
-    private static final String BASE_URL_1 = "https://api.sample-host.example/";
+    private static final String BASE_URL_1 = CstOuer.API_URL + "/";
 
     /**
      * Created lazily on first use and then reused for every caller.
