@@ -37,7 +37,7 @@ public class HotViewPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         ImageView imageView = new ImageView(mActivity);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        Picasso.with(mActivity).load(mBanners.get(position).getImage()).into(imageView);
+        Picasso.with(mActivity).load(mBanners.get(position).getImage().getUrl()).into(imageView);
         container.addView(imageView);
         return imageView;
     }

@@ -4,9 +4,9 @@ package com.norvino.mengkou.common;
  * A hot-page banner, shown by its image.
  */
 public class Banner {
-    String image;
+    Image image;
 
-    public String getImage() {
+    public Image getImage() {
         return image;
     }
 }

@@ -75,7 +75,8 @@ public class MessageTab1 extends BaseFragment {
                     mDatas.addAll(response.body().getData());
                     // The cursor comes from the whole list, not from this page; an empty first
                     // page would throw here.
-                    mMaxId = mDatas.get(mDatas.size() - 1).getSortId();
+                    if (mDatas.size() > 0)
+                        mMaxId = mDatas.get(mDatas.size() - 1).getSortId();
                     setAdapter();
                 }
             }

@@ -69,7 +69,8 @@ public class MessageTab2 extends BaseFragment {
                 if (Tools.isResponseOk(response, true)) {
                     mDatas.addAll(response.body().getData());
                     // Throws if the server returns an empty page while the list is still empty.
-                    mMaxId = mDatas.get(mDatas.size() - 1).getSortId();
+                    if (mDatas.size() > 0)
+                        mMaxId = mDatas.get(mDatas.size() - 1).getSortId();
                     setAdapter();
                 }
             }

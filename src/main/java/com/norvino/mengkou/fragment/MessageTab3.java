@@ -76,7 +76,8 @@ public class MessageTab3 extends BaseFragment {
                     }
                     // The paging cursor comes from the last kept entry, not the last one returned;
                     // if every entry so far was skipped the list is empty and this throws.
-                    mMaxId = mDatas.get(mDatas.size() - 1).getSortId();
+                    if (mDatas.size() > 0)
+                        mMaxId = mDatas.get(mDatas.size() - 1).getSortId();
                     setAdapter();
                 }
             }

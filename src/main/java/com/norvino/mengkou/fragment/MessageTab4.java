@@ -82,7 +82,8 @@ public class MessageTab4 extends BaseFragment {
                     mDatas.addAll(response.body().getData());
                     // The cursor is the sortId of the last entry; an empty first page makes this
                     // throw.
-                    mMaxId = mDatas.get(mDatas.size() - 1).getSortId();
+                    if (mDatas.size() > 0)
+                        mMaxId = mDatas.get(mDatas.size() - 1).getSortId();
                     setAdapter();
                 }
             }

@@ -55,7 +55,7 @@ public class RestClient {
             sCookieMap = new HashMap<>();
         }
         mHttpClient = new OkHttpClient();
-        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(message -> Logger.i(message));
         // Request bodies carry passwords and tokens, so only basic request info is logged
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         // Only the logging interceptor is added; HeaderInterceptor is not attached here.
