@@ -66,7 +66,7 @@ public abstract class AbsAdapter<T> extends BaseAdapter {
 
     @Override
     public T getItem(int position) {
-        return mList.get(position);
+        return mList != null && position < mList.size() ? mList.get(position) : null;
     }
 
     @Override

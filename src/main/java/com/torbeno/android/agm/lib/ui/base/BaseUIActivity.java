@@ -28,6 +28,7 @@ public abstract class BaseUIActivity extends BaseActivity implements View.OnClic
     private UIFrame mFrame;
     private List<FragmentTab> mAppTabs;
     private List<FragmentTab> mNavTabs;
+    private int mAppTabIndex;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,6 +51,7 @@ public abstract class BaseUIActivity extends BaseActivity implements View.OnClic
             if (mAppTabs != null) {
                 mFrame.mPager.setAdapter(new FragmentTabAdapter(getSupportFragmentManager(), mAppTabs));
                 mFrame.mTabs.setupWithViewPager(mFrame.mPager);
+                mFrame.mPager.setCurrentItem(mAppTabIndex);
             }
         }
         if (mFrame.has(UIOptions.UI_OPTIONS_NAVBAR_TABS)) {
@@ -175,6 +177,7 @@ public abstract class BaseUIActivity extends BaseActivity implements View.OnClic
     }
 
     public void setAppTabIndex(int index) {
+        mAppTabIndex = index;
         if (mFrame.mPager != null) {
             mFrame.mPager.setCurrentItem(index);
         }
