@@ -11,6 +11,7 @@ import com.norvino.mengkou.data.bean.base.Banner;
 import com.norvino.mengkou.data.bean.base.Brand;
 import com.norvino.mengkou.data.bean.base.Category;
 import com.norvino.mengkou.data.bean.base.Comment;
+import com.norvino.mengkou.data.bean.base.Coupon;
 import com.norvino.mengkou.data.bean.base.Discovery;
 import com.norvino.mengkou.data.bean.base.Follow;
 import com.norvino.mengkou.data.bean.base.GoodTopic;
@@ -778,12 +779,12 @@ public class OuerFuture extends AbsOuerFuture {
     }
 
     public AgnettyFuture userCoupons(String maxId, String minId, int size, OuerFutureListener listener) {
-        CheckUpgradeReq req = new CheckUpgradeReq();
-        req.setClientVersion(1000);
-        req.setOsType("ANDROID");
-        req.setChannel("XIAOMI");
-        return execHttpPostFuture(CHECK_UPGRADE, OuerHttpDefaultHandler.class, CHECK_UPGRADE, req,
-                new TypeToken<UpdateInfo>() {
+        Page2Req req = new Page2Req();
+        req.setMaxId(maxId);
+        req.setMinId(minId);
+        req.setSize(size);
+        return execHttpPostFuture(USER_COUPONS, OuerHttpDefaultHandler.class, USER_COUPONS, req,
+                new TypeToken<List<Coupon>>() {
                 }.getType(), listener);
     }
 

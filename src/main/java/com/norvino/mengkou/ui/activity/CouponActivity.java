@@ -76,6 +76,7 @@ public class CouponActivity extends BaseTopActivity implements OnRefreshListener
         });
 
         setEmptyText(R.string.common_empty_data);
+        getData(CstOuer.PAGE.DEFAULT_MAXID, 1);
     }
 
     @Override
