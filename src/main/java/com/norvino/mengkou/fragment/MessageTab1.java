@@ -73,8 +73,7 @@ public class MessageTab1 extends BaseFragment {
             public void onResponse(Response<DataList<Message>> response, Retrofit retrofit) {
                 if (Tools.isResponseOk(response, true)) {
                     mDatas.addAll(response.body().getData());
-                    // The cursor comes from the whole list, not from this page; an empty first
-                    // page would throw here.
+                    // The cursor comes from the whole list, not from this page.
                     if (mDatas.size() > 0)
                         mMaxId = mDatas.get(mDatas.size() - 1).getSortId();
                     setAdapter();

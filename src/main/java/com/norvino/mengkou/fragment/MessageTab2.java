@@ -68,7 +68,6 @@ public class MessageTab2 extends BaseFragment {
             public void onResponse(Response<DataList<UnlockPost>> response, Retrofit retrofit) {
                 if (Tools.isResponseOk(response, true)) {
                     mDatas.addAll(response.body().getData());
-                    // Throws if the server returns an empty page while the list is still empty.
                     if (mDatas.size() > 0)
                         mMaxId = mDatas.get(mDatas.size() - 1).getSortId();
                     setAdapter();

@@ -74,8 +74,7 @@ public class MessageTab3 extends BaseFragment {
                         }
                         mDatas.add(foc);
                     }
-                    // The paging cursor comes from the last kept entry, not the last one returned;
-                    // if every entry so far was skipped the list is empty and this throws.
+                    // The paging cursor comes from the last kept entry, not the last one returned.
                     if (mDatas.size() > 0)
                         mMaxId = mDatas.get(mDatas.size() - 1).getSortId();
                     setAdapter();

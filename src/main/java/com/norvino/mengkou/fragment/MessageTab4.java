@@ -80,8 +80,7 @@ public class MessageTab4 extends BaseFragment {
             public void onResponse(Response<DataList<UserInfo2>> response, Retrofit retrofit) {
                 if (Tools.isResponseOk(response, true)) {
                     mDatas.addAll(response.body().getData());
-                    // The cursor is the sortId of the last entry; an empty first page makes this
-                    // throw.
+                    // The cursor is the sortId of the last entry.
                     if (mDatas.size() > 0)
                         mMaxId = mDatas.get(mDatas.size() - 1).getSortId();
                     setAdapter();
