@@ -58,10 +58,6 @@ public class HorizontalListView extends HorizontalScrollView {
         fillItems();
     }
 
-    public ListAdapter getAdapter() {
-        return mAdapter;
-    }
-
     public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
         mListener = listener;
     }

@@ -63,10 +63,6 @@ public class SlidingLayer extends FrameLayout {
         mListener = listener;
     }
 
-    public boolean isOpened() {
-        return mOpened;
-    }
-
     public void openLayer(boolean smoothAnim) {
         mOpened = true;
         if (mListener != null) {
