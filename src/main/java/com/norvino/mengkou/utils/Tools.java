@@ -20,10 +20,7 @@ import com.norvino.mengkou.common.DataObject;
 import com.squareup.picasso.Transformation;
 import com.torbeno.android.agm.lib.base.utils.UtilMD5;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 import retrofit.Response;
 
@@ -31,9 +28,6 @@ import retrofit.Response;
  * Helpers of the old screens: the signed-in uid, reply checks, list paging, avatars and small device calls.
  */
 public class Tools {
-    private static final long MINUTE = 60 * 1000;
-    private static final long HOUR = 60 * MINUTE;
-    private static final long DAY = 24 * HOUR;
 
     /**
      * The list size at which the more-data runnable last ran; it runs again only once the list has grown.
@@ -142,15 +136,7 @@ public class Tools {
      * "刚刚", minutes or hours ago within a day, else the date.
      */
     public static String getCreatedAt(long time) {
-        long diff = System.currentTimeMillis() - time;
-        if (diff < MINUTE) {
-            return "刚刚";
-        } else if (diff < HOUR) {
-            return diff / MINUTE + "分钟前";
-        } else if (diff < DAY) {
-            return diff / HOUR + "小时前";
-        }
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(time));
+        return UtilOuer.getFormatDate(null, time, "yyyy-MM-dd");
     }
 
     public static int dip2px(float dip) {
