@@ -39,10 +39,6 @@ public abstract class AgnettyFuture implements Runnable {
         return mName != null ? mName : getClass().getSimpleName();
     }
 
-    public Context getContext() {
-        return mContext;
-    }
-
     public Object getData() {
         return mData;
     }

@@ -20,14 +20,12 @@ public class AgnettyManager {
 
     private static AgnettyManager sInstance;
 
-    private Context mContext;
     private ScheduledExecutorService mExecutor;
     private Handler mMainHandler;
     private CookieManager mCookieManager;
     private boolean mCookieEnable;
 
-    private AgnettyManager(Context context) {
-        mContext = context.getApplicationContext() == null ? context : context.getApplicationContext();
+    private AgnettyManager() {
         mExecutor = new ScheduledThreadPoolExecutor(8, new ThreadFactory() {
             @Override
             public Thread newThread(Runnable r) {
@@ -42,7 +40,7 @@ public class AgnettyManager {
 
     public static synchronized AgnettyManager getInstance(Context context) {
         if (sInstance == null) {
-            sInstance = new AgnettyManager(context);
+            sInstance = new AgnettyManager();
         }
         return sInstance;
     }

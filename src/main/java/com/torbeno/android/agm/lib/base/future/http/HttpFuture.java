@@ -153,10 +153,6 @@ public class HttpFuture extends AgnettyFuture {
             mFuture = new HttpFuture(context, method);
         }
 
-        protected Builder(HttpFuture future) {
-            mFuture = future;
-        }
-
         public Builder setUrl(String url) {
             mFuture.mUrl = url;
             return this;
