@@ -31,7 +31,6 @@ public abstract class BaseUIFragment extends Fragment implements View.OnClickLis
 
     protected BaseActivity mActivity;
     private UIFrame mFrame;
-    private List<FragmentTab> mAppTabs;
     private List<AgnettyFuture> mDestroyFutures = new ArrayList<AgnettyFuture>();
     private BroadcastReceiver mReceiver;
     private IntentFilter mFilter;
@@ -61,13 +60,6 @@ public abstract class BaseUIFragment extends Fragment implements View.OnClickLis
         if (mFrame.has(UIOptions.UI_OPTIONS_APPBAR_CUSTIOM)) {
             initAppCustom();
         }
-        if (mFrame.has(UIOptions.UI_OPTIONS_APPBAR_TABS)) {
-            initAppTabs();
-            if (mAppTabs != null) {
-                mFrame.mPager.setAdapter(new FragmentTabAdapter(getChildFragmentManager(), mAppTabs));
-                mFrame.mTabs.setupWithViewPager(mFrame.mPager);
-            }
-        }
         initViews();
         return mFrame.mRoot;
     }
@@ -90,9 +82,6 @@ public abstract class BaseUIFragment extends Fragment implements View.OnClickLis
     }
 
     protected void initAppCustom() {
-    }
-
-    protected void initAppTabs() {
     }
 
     @Override
@@ -172,29 +161,6 @@ public abstract class BaseUIFragment extends Fragment implements View.OnClickLis
         if (getBaseActivity() != null) {
             getBaseActivity().setWaitingDialog(show);
         }
-    }
-
-    public void addAppTab(@StringRes int txtRes, Class<? extends BaseUIFragment> cls) {
-        addAppTab(getString(txtRes), cls, null);
-    }
-
-    public void addAppTab(String title, Class<? extends BaseUIFragment> cls) {
-        addAppTab(title, cls, null);
-    }
-
-    public void addAppTab(@StringRes int txtRes, Class<? extends BaseUIFragment> cls, Bundle bundle) {
-        addAppTab(getString(txtRes), cls, bundle);
-    }
-
-    public void addAppTab(String title, Class<? extends BaseUIFragment> cls, Bundle bundle) {
-        if (mAppTabs == null) {
-            mAppTabs = new ArrayList<FragmentTab>(4);
-        }
-        FragmentTab tab = new FragmentTab();
-        tab.setTitle(title);
-        tab.setFragmentClazz(cls);
-        tab.setFragment((BaseUIFragment) Fragment.instantiate(getActivity(), cls.getName(), bundle));
-        mAppTabs.add(tab);
     }
 
     public void attachDestroyFutures(AgnettyFuture... futures) {
