@@ -17,14 +17,13 @@ import android.widget.Toast;
 import com.norvino.mengkou.future.base.OuerException;
 import com.norvino.mengkou.future.base.OuerHeader;
 import com.torbeno.android.agm.lib.base.future.core.AgnettyResult;
+import com.torbeno.android.agm.lib.base.utils.UtilDate;
 import com.torbeno.android.agm.lib.ui.widget.toast.SystemTxtToast;
 
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.text.DecimalFormat;
-import java.text.SimpleDateFormat;
 import java.util.Collections;
-import java.util.Date;
 import java.util.Locale;
 
 /**
@@ -74,7 +73,7 @@ public class UtilOuer {
     }
 
     public static String formatDate(long time) {
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(time));
+        return UtilDate.formatDate(time, "yyyy-MM-dd");
     }
 
     /**
@@ -89,7 +88,7 @@ public class UtilOuer {
         } else if (diff < DAY) {
             return diff / HOUR + "小时前";
         }
-        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(time));
+        return UtilDate.formatDate(time, pattern);
     }
 
     /**
