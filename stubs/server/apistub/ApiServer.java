@@ -102,8 +102,7 @@ public final class ApiServer {
                 return;
             }
             byte[] body = ex.getRequestBody().readAllBytes();
-            Req r = new Req(path, base, ex.getRequestURI().getRawQuery(),
-                    ex.getRequestHeaders().getFirst("Content-Type"), body);
+            Req r = new Req(ex.getRequestURI().getRawQuery(), ex.getRequestHeaders().getFirst("Content-Type"), body);
             JsonObject env = new JsonObject();
             try {
                 Db.Route route = mDb.mRoutes.get(path);

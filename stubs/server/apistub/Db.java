@@ -15,7 +15,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -82,7 +81,7 @@ final class Db {
 
     private void loadCatalog() {
         JsonObject root;
-        try (InputStream in = open()) {
+        try (InputStream in = Files.newInputStream(Paths.get("stubs/server/apistub/catalog.json"))) {
             root = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         } catch (Exception e) {
             throw new IllegalStateException("catalog.json: " + e, e);
@@ -104,16 +103,6 @@ final class Db {
         for (JsonObject p : t("posts").values()) {
             p.addProperty("createAt", System.currentTimeMillis() - 3600_000L * (100 - num(s(p, "id"))));
         }
-    }
-
-    private InputStream open() throws Exception {
-        InputStream in = Db.class.getResourceAsStream("catalog.json");
-        if (in != null) {
-            return in;
-        }
-        String prop = System.getProperty("api.catalog");
-        Path path = prop != null ? Paths.get(prop) : Paths.get("stubs/server/apistub/catalog.json");
-        return Files.newInputStream(path);
     }
 
     private static void expandImages(JsonObject o) {
@@ -214,10 +203,6 @@ final class Db {
 
     boolean marked(String kind, String id, String uid) {
         return uid != null && mMarks.containsKey(key(kind, id, uid));
-    }
-
-    Mark markOf(String kind, String id, String uid) {
-        return mMarks.get(key(kind, id, uid));
     }
 
     /** Sets or clears a mark; true when it changed. */

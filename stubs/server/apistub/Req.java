@@ -14,19 +14,12 @@ import java.util.TreeMap;
 
 final class Req {
 
-    record Part(String name, String fileName, String type, byte[] data) {
-    }
-
-    final String mPath;
-    final String mBase;
     final Map<String, List<String>> mParams = new LinkedHashMap<>();
-    final List<Part> mFiles = new ArrayList<>();
+    final List<byte[]> mFiles = new ArrayList<>();
     final List<String> mSetCookies = new ArrayList<>();
     Db.Session mSession;
 
-    Req(String path, String base, String query, String contentType, byte[] body) {
-        mPath = path;
-        mBase = base;
+    Req(String query, String contentType, byte[] body) {
         parseForm(query);
         String boundary = boundary(contentType, body);
         if (boundary != null) {
@@ -101,7 +94,7 @@ final class Req {
                     }
                 }
                 if (file != null || (type != null && !type.startsWith("text/"))) {
-                    mFiles.add(new Part(name, file, type, data));
+                    mFiles.add(data);
                 } else if (name != null) {
                     mParams.computeIfAbsent(name, x -> new ArrayList<>()).add(new String(data, StandardCharsets.UTF_8));
                 }

@@ -241,7 +241,7 @@ final class Social {
         });
         db.on("/_f/u", r -> {
             List<JsonObject> out = new ArrayList<>();
-            for (Req.Part p : r.mFiles) {
+            for (byte[] data : r.mFiles) {
                 JsonObject f = new JsonObject();
                 String key = "f" + db.nextId();
                 f.addProperty("id", key);
@@ -251,7 +251,7 @@ final class Social {
                 int w = 0;
                 int h = 0;
                 try {
-                    BufferedImage img = ImageIO.read(new ByteArrayInputStream(p.data()));
+                    BufferedImage img = ImageIO.read(new ByteArrayInputStream(data));
                     w = img.getWidth();
                     h = img.getHeight();
                 } catch (Exception ignored) {
@@ -259,7 +259,7 @@ final class Social {
                 }
                 f.addProperty("width", w);
                 f.addProperty("height", h);
-                db.mFiles.put(key, p.data());
+                db.mFiles.put(key, data);
                 JsonObject v = Db.view(db.put("files", f));
                 v.remove("id");
                 out.add(v);
