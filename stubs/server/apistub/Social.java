@@ -48,7 +48,7 @@ final class Social {
     }
 
     private static String phone(Req r) {
-        return r.need("手机号", "mobile", "phone");
+        return r.need("手机号", "mobile");
     }
 
     private static void account(Db db) {
@@ -67,15 +67,15 @@ final class Social {
             db.sendSms(phone(r));
             return true;
         });
-        db.on("/register/verify", r -> db.checkSms(phone(r), r.s("smsCode", "code"), false));
-        db.on("/forget-pwd-verify", r -> db.checkSms(phone(r), r.s("smsCode", "code"), false));
+        db.on("/register/verify", r -> db.checkSms(phone(r), r.s("smsCode"), false));
+        db.on("/forget-pwd-verify", r -> db.checkSms(phone(r), r.s("smsCode"), false));
         db.on("/register/create", r -> {
             String phone = phone(r);
-            String pwd = r.need("密码", "pwd", "passWord");
+            String pwd = r.need("密码", "pwd");
             if (db.userBy("phone", phone) != null) {
                 throw err(400, "该手机号已注册");
             }
-            if (!db.checkSms(phone, r.s("smsCode", "code"), true)) {
+            if (!db.checkSms(phone, r.s("smsCode"), true)) {
                 throw err(400, "验证码错误");
             }
             JsonObject u = db.newUser(1, phone, pwd, null);
@@ -84,11 +84,11 @@ final class Social {
         });
         db.on("/forget-pwd-reset", r -> {
             JsonObject u = db.userBy("phone", phone(r));
-            String pwd = r.need("密码", "pwd", "newPwd");
+            String pwd = r.need("密码", "pwd");
             if (u == null) {
                 throw err(400, "该手机号未注册");
             }
-            if (!db.checkSms(phone(r), r.s("smsCode", "code"), true)) {
+            if (!db.checkSms(phone(r), r.s("smsCode"), true)) {
                 throw err(400, "验证码错误");
             }
             u.addProperty("_pwd", pwd);
@@ -98,8 +98,8 @@ final class Social {
             int type = r.i("type", 1);
             JsonObject u;
             if (type == 1) {
-                u = db.userBy("phone", r.s("phone", "mobile"));
-                if (u == null || !s(u, "_pwd").equals(r.s("passWord", "pwd"))) {
+                u = db.userBy("phone", r.s("phone"));
+                if (u == null || !s(u, "_pwd").equals(r.s("passWord"))) {
                     throw err(400, "手机号或密码错误");
                 }
             } else if (type >= 2 && type <= 4) {
@@ -119,10 +119,10 @@ final class Social {
         });
         db.on("/user/change-pwd", r -> {
             JsonObject u = db.me(r);
-            if (!String.valueOf(s(u, "_pwd")).equals(r.s("oldPwd", "oldPasswd", "oldPassWord"))) {
+            if (!String.valueOf(s(u, "_pwd")).equals(r.s("oldPwd"))) {
                 throw err(400, "原密码错误");
             }
-            u.addProperty("_pwd", r.need("新密码", "newPwd", "newPassWord", "pwd"));
+            u.addProperty("_pwd", r.need("新密码", "newPwd"));
             return true;
         });
     }
@@ -139,7 +139,7 @@ final class Social {
 
     private static void profile(Db db) {
         Db.Route detail = r -> {
-            String uid = r.s("uid", "id");
+            String uid = r.s("uid");
             return db.userView(uid != null ? db.user(uid) : db.me(r), db.viewer(r));
         };
         db.on("/user/detail", detail);
@@ -507,7 +507,7 @@ final class Social {
                 .collect(Collectors.toList());
     }
 
-    private static JsonObject addComment(Db db, Req r, JsonObject target, String on) {
+    private static void addComment(Db db, Req r, JsonObject target, String on) {
         String me = db.myId(r);
         JsonObject c = new JsonObject();
         c.addProperty("_uid", me);
@@ -525,7 +525,6 @@ final class Social {
         if (on.startsWith("p:") && !me.equals(s(target, "_uid"))) {
             db.message(s(target, "_uid"), "comment", me, s(target, "id"), s(c, "content"));
         }
-        return c;
     }
 
     // ---------------------------------------------------------------- topics
@@ -635,7 +634,7 @@ final class Social {
     private static void old(Db db) {
         db.on("/post/publish", r -> {
             JsonObject me = db.meOld(r);
-            JsonObject p = newPost(db, s(me, "id"), r.s("description", "content"),
+            JsonObject p = newPost(db, s(me, "id"), r.s("description"),
                     images(db, r.list("images"), Map.of()), r.list("tags"));
             p.addProperty("type", r.i("type", 2));
             p.addProperty("title", r.s("title"));
