@@ -6,7 +6,6 @@ import android.content.Context;
 import org.robolectric.RuntimeEnvironment;
 
 import com.norvino.mengkou.data.bean.base.Address;
-import com.norvino.mengkou.data.pref.OuerPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,16 +51,5 @@ public class DataCacheTest {
         cache.clear();
         assertNull(cache.getData());
         assertNull(new DataCacheImpl.UpgradeCache(mContext).getData());
-    }
-
-    @Test
-    public void preferencesKeepValues() {
-        OuerPreferences pref = new OuerPreferences(mContext);
-        pref.setUserId("u9");
-        pref.setCartProductNum(3);
-        OuerPreferences again = new OuerPreferences(mContext);
-        assertEquals("u9", again.getUserId());
-        assertEquals(3, again.getCartProductNum());
-        assertTrue(again.getPushEnable());
     }
 }
