@@ -2,7 +2,6 @@ package com.baidu.location;
 
 // Stand-in for the location service's request options.
 public class LocationClientOption {
-    private LocationMode mLocationMode;
     private boolean mIsNeedAddress;
 
     public enum LocationMode {
@@ -10,7 +9,6 @@ public class LocationClientOption {
     }
 
     public void setLocationMode(LocationMode locationMode) {
-        mLocationMode = locationMode;
     }
 
     public void setIsNeedAddress(boolean isNeedAddress) {

@@ -9,16 +9,10 @@ import com.umeng.socialize.media.UMImage;
 
 // Stand-in for the social service's share request: share() reports success to its callback.
 public class ShareAction {
-    private final Activity mActivity;
     private SHARE_MEDIA mPlatform;
     private UMShareListener mListener;
-    private String mTitle;
-    private String mText;
-    private String mTargetUrl;
-    private UMImage mMedia;
 
     public ShareAction(Activity activity) {
-        mActivity = activity;
     }
 
     public ShareAction setPlatform(SHARE_MEDIA platform) {
@@ -32,22 +26,18 @@ public class ShareAction {
     }
 
     public ShareAction withTitle(String title) {
-        mTitle = title;
         return this;
     }
 
     public ShareAction withText(String text) {
-        mText = text;
         return this;
     }
 
     public ShareAction withTargetUrl(String targetUrl) {
-        mTargetUrl = targetUrl;
         return this;
     }
 
     public ShareAction withMedia(UMImage media) {
-        mMedia = media;
         return this;
     }
 

@@ -9,10 +9,7 @@ public class PayTask {
 
     private static String sNextResultStatus;
 
-    private final Activity mActivity;
-
     public PayTask(Activity activity) {
-        mActivity = activity;
     }
 
     // Test hook: the next pay() answers this resultStatus (e.g. "9000"), then answers unpaid again.

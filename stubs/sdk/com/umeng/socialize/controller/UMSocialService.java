@@ -9,22 +9,15 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.ShareContent;
 import com.umeng.socialize.sso.UMSsoHandler;
 
-import java.util.EnumMap;
-import java.util.EnumSet;
-import java.util.Map;
-import java.util.Set;
-
 // Stand-in for the social share service (older calls): a direct share reports success to its callback.
 public class UMSocialService {
     private final Config mConfig = new Config();
-    private final Map<SHARE_MEDIA, ShareContent> mShareMedia = new EnumMap<SHARE_MEDIA, ShareContent>(SHARE_MEDIA.class);
 
     public Config getConfig() {
         return mConfig;
     }
 
     public void setShareMedia(ShareContent content) {
-        mShareMedia.put(content.getTargetPlatform(), content);
     }
 
     public void directShare(Activity activity, final SHARE_MEDIA platform, final UMShareListener listener) {
@@ -44,17 +37,10 @@ public class UMSocialService {
     }
 
     public static class Config {
-        private final Set<SHARE_MEDIA> mRemoved = EnumSet.noneOf(SHARE_MEDIA.class);
-        private UMSsoHandler mSsoHandler;
-
         public void setSsoHandler(UMSsoHandler handler) {
-            mSsoHandler = handler;
         }
 
         public void removePlatform(SHARE_MEDIA... platforms) {
-            for (SHARE_MEDIA platform : platforms) {
-                mRemoved.add(platform);
-            }
         }
 
         // The stand-in starts no sign-in screen, so no activity result belongs to a handler.

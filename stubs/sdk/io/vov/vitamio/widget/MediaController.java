@@ -4,10 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-// Stand-in for the video library's playback controller; it holds the listener of its back button.
+// Stand-in for the video library's playback controller; it shows no buttons.
 public class MediaController extends FrameLayout {
-    private OnNavListener mOnNavListener;
-
     public MediaController(Context context) {
         super(context);
     }
@@ -17,7 +15,6 @@ public class MediaController extends FrameLayout {
     }
 
     public void setOnNavListener(OnNavListener listener) {
-        mOnNavListener = listener;
     }
 
     public interface OnNavListener {

@@ -5,8 +5,6 @@ import android.util.AttributeSet;
 
 // Stand-in for the video library's second controller, which adds a full-screen button listener.
 public class MediaController2 extends MediaController {
-    private OnFullScreenListener mOnFullScreenListener;
-
     public MediaController2(Context context) {
         super(context);
     }
@@ -16,7 +14,6 @@ public class MediaController2 extends MediaController {
     }
 
     public void setOnFullScreenListener(OnFullScreenListener listener) {
-        mOnFullScreenListener = listener;
     }
 
     public interface OnFullScreenListener {

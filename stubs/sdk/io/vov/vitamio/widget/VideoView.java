@@ -11,7 +11,6 @@ import io.vov.vitamio.MediaPlayer;
 // Stand-in for the video library's video view: a path is reported prepared, then (nothing being
 // decoded) completed, to the listeners set; stopPlayback() drops what is still pending.
 public class VideoView extends SurfaceView {
-    private MediaController mMediaController;
     private MediaPlayer.OnPreparedListener mOnPreparedListener;
     private MediaPlayer.OnCompletionListener mOnCompletionListener;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
@@ -27,7 +26,7 @@ public class VideoView extends SurfaceView {
 
     public void setVideoPath(String path) {
         stopPlayback();
-        final MediaPlayer player = new MediaPlayer(path);
+        final MediaPlayer player = new MediaPlayer();
         mPending = new Runnable() {
             @Override
             public void run() {
@@ -57,7 +56,6 @@ public class VideoView extends SurfaceView {
     }
 
     public void setMediaController(MediaController controller) {
-        mMediaController = controller;
     }
 
     public void setOnPreparedListener(MediaPlayer.OnPreparedListener listener) {
