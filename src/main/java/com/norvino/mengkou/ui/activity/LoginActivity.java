@@ -82,8 +82,8 @@ public class LoginActivity extends BaseSocialLoginSystemActivity {
         }
 
         if (!(password.length() >= 6
-              && password.length() <= 12)) {
-            // 密码格式为6-12个字符
+              && password.length() <= 16)) {
+            // 密码格式为6-16个字符
             UtilOuer.toast(this, R.string.login_password_error);
             mEtPassword.requestFocus();
             return;
