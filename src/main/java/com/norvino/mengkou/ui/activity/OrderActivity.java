@@ -95,7 +95,7 @@ public class OrderActivity extends BaseTopActivity implements PullToRefreshBase.
 
 	// state: 1 首次加载/刷新, 2 追加
 	private void getData(String maxId, final int state) {
-		AgnettyFuture future = OuerApplication.mOuerFuture.getMyOrders(maxId, "0", 5, new OuerFutureListener(this) {
+		AgnettyFuture future = OuerApplication.mOuerFuture.getMyOrders(maxId, "0", 20, new OuerFutureListener(this) {
 			@Override
 			public void onStart(AgnettyResult result) {
 				boolean flag = (boolean) mPtrView.getTag();
@@ -127,7 +127,8 @@ public class OrderActivity extends BaseTopActivity implements PullToRefreshBase.
 						mAdapter.clearAll();
 					} else {
 						// 有数据
-						mPtrView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+						mMaxId = datas.get(datas.size() - 1).getId();
+						mPtrView.setMode(datas.size() < 20 ? PullToRefreshBase.Mode.PULL_FROM_START : PullToRefreshBase.Mode.BOTH);
 						mAdapter.setList(datas);
 					}
 				} else if (state == 2) {
