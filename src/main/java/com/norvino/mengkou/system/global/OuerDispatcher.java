@@ -1223,11 +1223,12 @@ public class OuerDispatcher {
      *
      * @param context
      */
-    public static void sendOrderCouponBroadcast(@NonNull Context context, NewOrder order) {
+    public static void sendOrderCouponBroadcast(@NonNull Context context, NewOrder order, String coupon) {
         if (null != context) {
             Intent intent = new Intent();
             intent.setAction("com.norvino.mengkou.BROADCAST_ACTION.ORDER_COUPON_PRESUBMIT_ACTION");
             intent.putExtra("order", order);
+            intent.putExtra("coupon", coupon);
             LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
     }

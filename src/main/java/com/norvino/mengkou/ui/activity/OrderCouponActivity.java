@@ -70,7 +70,7 @@ public class OrderCouponActivity extends BaseTopActivity {
                             NewOrder order = (NewOrder) result.getAttach();
                             // The result goes back through the coupon pre-submit broadcast, which
                             // OrderConfirmActivity handles with the "order" and "coupon" extras.
-                            OuerDispatcher.sendOrderCouponBroadcast(OrderCouponActivity.this, order);
+                            OuerDispatcher.sendOrderCouponBroadcast(OrderCouponActivity.this, order, coupon);
                             finish();
                         }
 

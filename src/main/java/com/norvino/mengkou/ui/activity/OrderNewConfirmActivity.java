@@ -48,6 +48,7 @@ public class OrderNewConfirmActivity extends BaseTopActivity {
     private OrderNewConfirmAdapter mAdapter;
 
     private NewOrder mOrder;
+    private String mCoupon;
 
     @Override
     protected void init(Bundle savedInstanceState) {
@@ -125,6 +126,7 @@ public class OrderNewConfirmActivity extends BaseTopActivity {
             // Replaces mOrder, so a later fallback to mOrder.getAddress() in setAddress or
             // confirmOrder uses the updated order.
             mOrder = (NewOrder)intent.getSerializableExtra("order");
+            mCoupon = intent.getStringExtra("coupon");
             mTvDiscount.setText(getString(R.string.common_price, UtilOuer.formatPrice(mOrder.getDiscount())));
             mTvTotal.setText(Html.fromHtml(getString(R.string.cart_total, UtilOuer.formatPrice(mOrder.getAmount()))));
         }
@@ -180,7 +182,7 @@ public class OrderNewConfirmActivity extends BaseTopActivity {
                 addr = mOrder.getAddress();
             }
 
-            AgnettyFuture future = OuerApplication.mOuerFuture.submitOrder(addr.getId(), null, new OuerFutureListener(this) {
+            AgnettyFuture future = OuerApplication.mOuerFuture.submitOrder(addr.getId(), mCoupon, new OuerFutureListener(this) {
                 @Override
                 public void onStart(AgnettyResult result) {
                     super.onStart(result);
