@@ -513,7 +513,7 @@ public class WebTopicDetailActivity extends BaseSocialShareActivity
                                             R.string.share_comment_failure);
                                 } else {
                                     UtilOuer.showExceptionToast(WebTopicDetailActivity.this, result,
-                                            R.string.share_comment_reply_success);
+                                            R.string.share_comment_reply_failure);
                                 }
                             }
 
