@@ -3,7 +3,6 @@ package com.norvino.mengkou.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +19,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -370,7 +368,7 @@ public class SocialJobsTest extends AppTest {
     // ------------------------------------------------------------------ rules and error paths
 
     @Test
-    public void commentRulesEmptyTextAndAFailedReply() throws Exception {
+    public void commentNeedsTextAndNoOneFollowsThemselves() throws Exception {
         Follow post = postAs("13500000251", "规则测试", "高达");
         ShareOrderDetailActivity detail = detail(post.getId());
         type(detail, "   ");
