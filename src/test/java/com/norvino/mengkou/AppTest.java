@@ -13,9 +13,11 @@ import com.norvino.mengkou.system.global.OuerApplication;
 import com.torbeno.android.agm.lib.base.future.core.AgnettyResult;
 import com.torbeno.android.agm.lib.base.utils.UtilMD5;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -27,6 +29,7 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import apistub.ApiServer;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Base of the app's tests: one API stand-in for the JVM on a free port, its address in the api.url
@@ -38,6 +41,12 @@ import apistub.ApiServer;
 public abstract class AppTest {
 
     private static ApiServer sServer;
+
+    /** ButterKnife's click debounce is static: a test that ended before its re-enable ran must not block the next. */
+    @Before
+    public void enableClicks() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
 
     public static synchronized ApiServer api() {
         if (sServer == null) {

@@ -3,8 +3,11 @@ package io.vov.vitamio.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
-// Stand-in for the video library's second controller, which adds a full-screen button listener.
+// Stand-in for the video library's second controller: it keeps the full-screen listener that its
+// (not drawn) full-screen button would call.
 public class MediaController2 extends MediaController {
+    private OnFullScreenListener mOnFullScreenListener;
+
     public MediaController2(Context context) {
         super(context);
     }
@@ -14,6 +17,7 @@ public class MediaController2 extends MediaController {
     }
 
     public void setOnFullScreenListener(OnFullScreenListener listener) {
+        mOnFullScreenListener = listener;
     }
 
     public interface OnFullScreenListener {

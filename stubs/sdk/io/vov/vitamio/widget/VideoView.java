@@ -11,6 +11,7 @@ import io.vov.vitamio.MediaPlayer;
 // Stand-in for the video library's video view: a path is reported prepared, then (nothing being
 // decoded) completed, to the listeners set; stopPlayback() drops what is still pending.
 public class VideoView extends SurfaceView {
+    private MediaController mMediaController;
     private MediaPlayer.OnPreparedListener mOnPreparedListener;
     private MediaPlayer.OnCompletionListener mOnCompletionListener;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
@@ -56,6 +57,7 @@ public class VideoView extends SurfaceView {
     }
 
     public void setMediaController(MediaController controller) {
+        mMediaController = controller;
     }
 
     public void setOnPreparedListener(MediaPlayer.OnPreparedListener listener) {

@@ -57,7 +57,6 @@ import com.norvino.mengkou.ui.view.HorizontalListView;
 import com.norvino.mengkou.ui.view.flowlayout.FlowLayout;
 import com.torbeno.android.agm.lib.base.future.core.AgnettyResult;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -65,7 +64,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -81,12 +79,6 @@ public class SocialJobsTest extends AppTest {
     private final Application mApp = RuntimeEnvironment.getApplication();
     /** The screen a dispatcher call starts from. */
     private final Activity mHost = Robolectric.buildActivity(Activity.class).setup().get();
-
-    /** ButterKnife's click debounce is static: a test that ended before its re-enable ran must not block the next. */
-    @Before
-    public void enableClicks() {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-    }
 
     // ------------------------------------------------------------------ share orders
 
@@ -302,7 +294,7 @@ public class SocialJobsTest extends AppTest {
         int read = topicOf("2").get("readNum").getAsInt();
         WebTopicDetailActivity topic = topic("2");
         HorizontalListView strip = (HorizontalListView) topic.findViewById(R.id.topic_id_goods);
-        waitFor(() -> strip.getAdapter().getCount() == 1);
+        waitFor(() -> ((ViewGroup) strip.getChildAt(0)).getChildCount() == 1);
         assertEquals(View.VISIBLE, strip.getVisibility());
         assertTrue(shadowOf((WebView) topic.findViewById(R.id.web_id_webview)).getLastLoadedUrl().endsWith("/h5/topic/2"));
         waitFor(() -> topicOf("2").get("readNum").getAsInt() == read + 1);
