@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's API server (tests and local runs only). Keeps all state in memory, reads the
  * catalogue from catalog.json beside it, and answers every call in the envelope
- * {"errorCode":200,"moreInfo":"ok","data":...}. Sessions ride on the LBSESSIONID / lbAuthToken cookies.
+ * {"errorCode":200,"data":...} (moreInfo only on failure: the old client reads any moreInfo as an error).
+ * Sessions ride on the LBSESSIONID / lbAuthToken cookies.
  *
  * Stand-alone: mvn -q -o test-compile exec:java   (http://127.0.0.1:8080; -Dapi.port, -Dapi.host)
  * In tests:    ApiServer server = ApiServer.start(0); server.url(); server.smsCode(phone); server.stop();
@@ -116,7 +117,6 @@ public final class ApiServer {
                     data = route.run(r);
                 }
                 env.addProperty("errorCode", 200);
-                env.addProperty("moreInfo", "ok");
                 if (data != null) {
                     env.add("data", absolute(json(data), base, null));
                 }

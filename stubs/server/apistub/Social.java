@@ -642,7 +642,7 @@ final class Social {
             return db.postView(p, s(me, "id"));
         });
         db.on("/post/detail", r -> db.postView(db.need("posts", r.s("id"), "内容"), db.viewer(r)));
-        db.on("/new/post/list", r -> postList(db, r, p -> !isVideo(p)));
+        db.on("/new/post/list", r -> postList(db, r, p -> true));
         db.on("/new/request/list", r -> postList(db, r, p -> n(p, "type") == 1));
         db.on("/new/show/list", r -> postList(db, r, p -> n(p, "type") == 2));
         db.on("/user/post/list", r -> {
@@ -706,7 +706,7 @@ final class Social {
                     p -> num(s(p, "id"))).stream().map(p -> {
                         JsonObject v = new JsonObject();
                         v.addProperty("type", 1);
-                        v.addProperty("reason", "你关注的人发布了新内容");
+                        v.addProperty("reason", s(db.user(s(p, "_uid")), "nick") + " 发布了");
                         v.addProperty("createAt", Db.num(s(p, "createAt")));
                         v.add("post", db.postView(p, me));
                         return v;

@@ -13,6 +13,7 @@ import com.norvino.mengkou.system.global.OuerApplication;
 import com.torbeno.android.agm.lib.base.future.core.AgnettyResult;
 import com.torbeno.android.agm.lib.base.utils.UtilMD5;
 
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -102,6 +103,12 @@ public abstract class AppTest {
             throw new IllegalStateException(path + ": " + reply);
         }
         return reply;
+    }
+
+    /** Runs what a test left on the main looper: ButterKnife re-arms every click listener through it. */
+    @After
+    public void idleMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds; fails after 10 s. */

@@ -58,8 +58,8 @@ public class RestClient {
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(message -> Logger.i(message));
         // Request bodies carry passwords and tokens, so only basic request info is logged
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
-        // Only the logging interceptor is added; HeaderInterceptor is not attached here.
         mHttpClient.interceptors().add(loggingInterceptor);
+        mHttpClient.interceptors().add(new HeaderInterceptor());
         Retrofit retrofit1 = new Retrofit.Builder()
                 .baseUrl(BASE_URL_1)
                 .addConverterFactory(GsonConverterFactory.create())

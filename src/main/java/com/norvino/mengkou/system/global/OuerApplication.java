@@ -1,6 +1,7 @@
 package com.norvino.mengkou.system.global;
 
 import android.app.Application;
+import android.webkit.CookieSyncManager;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.norvino.mengkou.data.bean.base.User;
@@ -32,6 +33,8 @@ public class OuerApplication extends Application {
         super.onCreate();
 
         Fresco.initialize(this);
+        // the old client's RestClient shares its session cookies with the WebView store
+        CookieSyncManager.createInstance(this);
 
         mAppInfo = new AppInfo(this);
         mPreferences = new OuerPreferences(this);
