@@ -259,11 +259,11 @@ final class Db {
         return u;
     }
 
-    /** The old client sends no cookie: it names itself by uid. */
+    /** The old client names the user by uid (its own, or the profile shown), else by its session. */
     JsonObject meOld(Req r) {
-        JsonObject u = r.mSession == null ? null : get("users", r.mSession.mUid);
-        if (u == null) {
-            u = get("users", r.s("uid"));
+        JsonObject u = get("users", r.s("uid"));
+        if (u == null && r.mSession != null) {
+            u = get("users", r.mSession.mUid);
         }
         if (u == null) {
             throw err(401, "请先登录");

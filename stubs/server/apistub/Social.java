@@ -181,7 +181,9 @@ final class Social {
                 u.add("_skills", arr(r.list("skill").stream().map(Db::str).collect(Collectors.toList())));
             }
             if (r.mParams.containsKey("interests")) {
-                u.add("_interests", arr(r.list("interests").stream().map(Db::str).collect(Collectors.toList())));
+                // the old client names interests (AddInterestTagActivity may type a new one); kept by id
+                u.add("_interests", arr(r.list("interests").stream().map(v -> Db.str(db.get("interestTags", v) != null
+                        ? v : s(byName(db, "interestTags", v), "id"))).collect(Collectors.toList())));
             }
             return true;
         });
@@ -331,14 +333,18 @@ final class Social {
     }
 
     static JsonObject tag(Db db, String name) {
-        for (JsonObject t : db.t("tags").values()) {
+        return byName(db, "tags", name);
+    }
+
+    private static JsonObject byName(Db db, String table, String name) {
+        for (JsonObject t : db.t(table).values()) {
             if (name.equals(s(t, "name"))) {
                 return t;
             }
         }
         JsonObject t = new JsonObject();
         t.addProperty("name", name);
-        return db.put("tags", t);
+        return db.put(table, t);
     }
 
     private static JsonArray images(Db db, List<String> keys, Map<String, JsonArray> props) {

@@ -12,6 +12,8 @@ import com.norvino.mengkou.R;
 import com.norvino.mengkou.common.DataObject;
 import com.norvino.mengkou.common.Type;
 import com.norvino.mengkou.common.UserInfo;
+import com.norvino.mengkou.data.bean.base.User;
+import com.norvino.mengkou.system.global.OuerApplication;
 import com.norvino.mengkou.utils.Tools;
 
 import retrofit.Call;
@@ -69,8 +71,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void onResponse(Response<DataObject<UserInfo>> response, Retrofit retrofit) {
                 if (Tools.isResponseOk(response, true)) {
+                    UserInfo info = response.body().getData();
                     getSharedPreferences("Login", Context.MODE_PRIVATE).edit()
-                            .putString("uid", response.body().getData().getId()).commit();
+                            .putString("uid", info.getId()).commit();
+                    // the screens that read the application's user (invite code) see this one
+                    User user = new User();
+                    user.setUserId(info.getId());
+                    user.setNick(info.getNick());
+                    user.setAvatarUrl(info.getAvatarUrl());
+                    user.setInvitationCode(info.getInvitationCode());
+                    OuerApplication.mUser = user;
                     startHome();
                 } else {
                     Toast.makeText(getApplicationContext(), response.body() != null

@@ -20,9 +20,14 @@ public class UserInfo {
     boolean interested;
     List<Skill> skills;
     List<Tag> interests;
+    String invitationCode;
 
     public String getId() {
         return id;
+    }
+
+    public String getInvitationCode() {
+        return invitationCode;
     }
 
     public String getNick() {

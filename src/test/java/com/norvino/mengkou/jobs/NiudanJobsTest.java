@@ -119,13 +119,14 @@ public class NiudanJobsTest extends AppTest {
     }
 
     @Test
-    public void n4PlayingShowsTheWonCapsuleAndCostsNiukou() throws Exception {
+    public void n4PlayingShowsTheWonCapsuleAndKeepsIt() throws Exception {
         NDNiudanActivity a = detail("13300000104");
         run(1000);
         a.findViewById(R.id.detail_id_play).performClick();
         run(3000);
         waitFor(() -> top(a) instanceof NDPlayFragment);
         run(3000);
+        waitFor(() -> a.findViewById(R.id.play_id_border).getAnimation() != null);
         a.findViewById(R.id.play_id_button).performClick();
         waitFor(() -> {
             run(500);

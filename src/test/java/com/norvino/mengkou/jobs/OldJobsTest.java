@@ -5,6 +5,31 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.pm.ConfigurationInfo;
+import android.support.v7.app.AlertDialog;
+import android.app.ActivityManager;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.widget.AdapterView;
+import com.norvino.mengkou.activity.AddInterestTagActivity;
+import com.norvino.mengkou.activity.ChatActivity;
+import com.norvino.mengkou.activity.CropActivity;
+import com.norvino.mengkou.activity.EditInformationActivity;
+import com.norvino.mengkou.activity.FeedBackActivity;
+import com.norvino.mengkou.activity.ImageProcessActivity;
+import com.norvino.mengkou.activity.InviteActivity;
+import com.norvino.mengkou.activity.RegisterActivity;
+import com.norvino.mengkou.activity.SettingActivity;
+import com.norvino.mengkou.activity.SkillChooseActivity;
+import com.norvino.mengkou.activity.UserInfoActivity;
+import com.norvino.mengkou.activity.UserListActivity;
+import com.norvino.mengkou.system.global.OuerApplication;
+import com.norvino.mengkou.utils.Tools;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import java.io.File;
+import java.io.FileOutputStream;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -184,5 +209,164 @@ public class OldJobsTest extends AppTest {
         ((EditText) reply.findViewById(R.id.et_comment)).setText("谢谢解答");
         click(reply, R.id.tv_send);
         waitFor(() -> toast("评论成功") && shows(reply, "谢谢解答"));
+    }
+
+    @Test
+    public void profileFollowFansListAndChat() throws Exception {
+        String star = user("13300000209");
+        postBy(star, 2, "他的萌秀");
+        String me = user("13300000210");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class).putExtra("id", star);
+        UserInfoActivity profile = open(UserInfoActivity.class, intent);
+        TextView follow = (TextView) profile.findViewById(R.id.btn_follow);
+        waitFor(() -> shows(profile, "萌友" + star) && shows(profile, "他的萌秀") && "关注".equals(follow.getText().toString()));
+        click(profile, R.id.btn_follow);
+        waitFor(() -> "已关注".equals(follow.getText().toString())
+                && "1".equals(((TextView) profile.findViewById(R.id.tv_funs)).getText().toString()));
+
+        click(profile, R.id.ll_fans);
+        UserListActivity fans = open(UserListActivity.class, started(profile));
+        waitFor(() -> shows(fans, "萌友" + me));
+
+        click(profile, R.id.btn_chat);
+        ChatActivity chat = open(ChatActivity.class, started(profile));
+        EditText text = (EditText) chat.findViewById(R.id.et_content);
+        text.setText("你好，想问下这个手办");
+        click(chat, R.id.tv_send);
+        waitFor(() -> text.length() == 0 && shows(chat, "你好，想问下这个手办"));
+        assertTrue(post("/message/chat/history", "uid", star, "targetId", me).contains("你好，想问下这个手办"));
+    }
+
+    /** Starts the screen the activity asked for with a result and hands that result back. */
+    private static <T extends Activity> T forResult(Activity from, Class<T> c) {
+        return open(c, shadowOf(from).peekNextStartedActivityForResult().intent);
+    }
+
+    private static void giveBack(Activity from, Activity to) {
+        shadowOf(from).receiveResult(shadowOf(from).getNextStartedActivityForResult().intent,
+                shadowOf(to).getResultCode(), shadowOf(to).getResultIntent());
+    }
+
+    private static void dialogInput(String text) {
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) d.findViewById(R.id.et_dialog_input)).setText(text);
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void editProfileWithSkillsAndInterestsSavesOnLeaving() throws Exception {
+        String me = user("13300000211");
+        ActivityController<EditInformationActivity> edit = Robolectric.buildActivity(EditInformationActivity.class).setup();
+        EditInformationActivity a = edit.get();
+        waitFor(() -> ("萌友" + me).equals(((TextView) a.findViewById(R.id.tv_edit_info_name)).getText().toString()));
+        click(a, R.id.ll_edit_info_name);
+        dialogInput("新名字");
+        click(a, R.id.rl_edit_info_age);
+        dialogInput("十八");
+        assertTrue(toast("年龄不对哦"));
+        click(a, R.id.rl_edit_info_age);
+        dialogInput("18");
+
+        click(a, R.id.ll_add_skill);
+        SkillChooseActivity skills = forResult(a, SkillChooseActivity.class);
+        waitFor(() -> ((TextView) skills.findViewById(R.id.tv_art_skill)).getText().toString().endsWith("人的技能"));
+        click(skills, R.id.iv_art_skill);
+        click(skills, R.id.iv_skill_back);
+        giveBack(a, skills);
+        String skill = ((TextView) a.findViewById(R.id.tv_skills)).getText().toString().trim();
+        assertTrue(skill, !skill.isEmpty());
+
+        click(a, R.id.ll_edit_interest);
+        AddInterestTagActivity tags = forResult(a, AddInterestTagActivity.class);
+        ListView list = (ListView) tags.findViewById(R.id.listView);
+        waitFor(() -> list.getChildCount() > 0);
+        list.getChildAt(0).findViewById(R.id.checkBox).performClick();
+        String tag = ((TextView) list.getChildAt(0).findViewById(R.id.tv_tag)).getText().toString();
+        click(tags, R.id.tv_done);
+        giveBack(a, tags);
+        assertEquals(tag, ((TextView) a.findViewById(R.id.tv_interest_tag)).getText().toString().trim());
+
+        edit.pause().stop().destroy();
+        waitFor(() -> toast("修改成功"));
+        String info = post("/user/info", "uid", me);
+        JsonObject u = data(info);
+        assertEquals("新名字", u.get("nick").getAsString());
+        assertEquals(18, u.get("age").getAsInt());
+        assertTrue(info, info.contains(skill) && info.contains(tag));
+    }
+
+    @Test
+    public void inviteShowsMyCode() throws Exception {
+        user("13300000212");
+        HomePageActivity home = open(HomePageActivity.class, null);
+        click(home, R.id.tv_invite);
+        InviteActivity invite = open(InviteActivity.class, started(home));
+        String code = OuerApplication.mUser.getInvitationCode();
+        assertTrue(code != null && shows(invite, code));
+        click(invite, R.id.iv_qq);
+        assertTrue(shows(invite, code));
+    }
+
+    @Test
+    public void registerWithTheSmsCodeThenSignIn() throws Exception {
+        RegisterActivity reg = open(RegisterActivity.class, null);
+        ((EditText) reg.findViewById(R.id.et_username)).setText("13300000213");
+        click(reg, R.id.tv_sms);
+        waitFor(() -> toast("发送成功"));
+        ((EditText) reg.findViewById(R.id.et_password)).setText("secret1");
+        ((EditText) reg.findViewById(R.id.et_sms)).setText("000000".equals(api().smsCode("13300000213")) ? "111111" : "000000");
+        click(reg, R.id.iv_register);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null && !toast("发送成功"));
+        assertTrue(ShadowToast.getTextOfLatestToast(), !toast("注册成功"));
+        ((EditText) reg.findViewById(R.id.et_sms)).setText(api().smsCode("13300000213"));
+        click(reg, R.id.iv_register);
+        waitFor(() -> toast("注册成功"));
+        assertEquals(MainActivity.class.getName(), started(reg).getComponent().getClassName());
+        post("/login", "type", "1", "phone", "13300000213", "passWord", Tools.md5("secret1"));
+    }
+
+    @Test
+    public void settingsFeedbackAndSignOut() throws Exception {
+        user("13300000214");
+        HomePageActivity home = open(HomePageActivity.class, null);
+        click(home, R.id.ll_home_personal);
+        waitFor(() -> home.findViewById(R.id.iv_setting_back) != null
+                && home.findViewById(R.id.iv_setting_back).getVisibility() == View.VISIBLE);
+        click(home, R.id.iv_setting_back);
+        SettingActivity settings = open(SettingActivity.class, started(home));
+        click(settings, R.id.rl_setting_feedback);
+        FeedBackActivity feedback = open(FeedBackActivity.class, started(settings));
+        ((EditText) feedback.findViewById(R.id.et_feedback_input)).setText("希望增加夜间模式");
+        click(feedback, R.id.tv_feedback_send);
+        assertTrue(toast("no url"));
+        click(settings, R.id.tv_setting_exit);
+        assertEquals(MainActivity.class.getName(), started(settings).getComponent().getClassName());
+        assertEquals("", Tools.getUid(settings));
+    }
+
+    @Test
+    public void cropAPhotoThenFilterIt() throws Exception {
+        user("13300000215");
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        FileOutputStream out = new FileOutputStream(photo);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES + "/MengKou").mkdirs();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CropActivity.class).putExtra("filePath", photo.getPath());
+        ConfigurationInfo gles2 = new ConfigurationInfo();
+        gles2.reqGlEsVersion = 0x20000;
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setDeviceConfigurationInfo(gles2);
+        CropActivity crop = open(CropActivity.class, intent);
+        click(crop, R.id.ll_ratio_4_3);
+        click(crop, R.id.tv_done);
+        Intent next = started(crop);
+        assertEquals(ImageProcessActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(new File(next.getStringExtra("filePath")).length() > 0);
+        ImageProcessActivity filters = open(ImageProcessActivity.class, next);
+        assertTrue(((AdapterView<?>) filters.findViewById(R.id.gallery)).getAdapter().getCount() > 1);
     }
 }
