@@ -34,6 +34,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -67,6 +68,10 @@ public class OldJobsTest extends AppTest {
     /** Registers the phone and signs it in through the old launcher (MainActivity); returns the uid it keeps. */
     private static String user(String phone) throws Exception {
         register(phone, "secret1");
+        return signIn(phone);
+    }
+
+    private static String signIn(String phone) throws Exception {
         SharedPreferences login = RuntimeEnvironment.getApplication().getSharedPreferences("Login", Context.MODE_PRIVATE);
         login.edit().clear().commit();
         MainActivity main = open(MainActivity.class, null);
@@ -123,6 +128,9 @@ public class OldJobsTest extends AppTest {
         String me = user("13300000202");
         postBy(me, 1, "我的扣求");
         HomePageActivity home = open(HomePageActivity.class, null);
+        String hot = new JsonParser().parse(post("/home/hot/post/list")).getAsJsonObject().getAsJsonArray("data")
+                .get(0).getAsJsonObject().getAsJsonObject("post").get("description").getAsString();
+        waitFor(() -> shows(home, "高达晒单大赛") && shows(home, hot));
         click(home, R.id.ll_home_news);
         waitFor(() -> shows(home, "老版最新萌秀") && shows(home, "我的扣求"));
         click(home, R.id.tv_news_request);
@@ -368,5 +376,22 @@ public class OldJobsTest extends AppTest {
         assertTrue(new File(next.getStringExtra("filePath")).length() > 0);
         ImageProcessActivity filters = open(ImageProcessActivity.class, next);
         assertTrue(((AdapterView<?>) filters.findViewById(R.id.gallery)).getAdapter().getCount() > 1);
+    }
+
+    @Test
+    public void messageTabListsNewFansAndPrivateMessages() throws Exception {
+        String me = user("13300000216");
+        String fan = user("13300000217");
+        RestClient.getMengKouService().follow(fan, me, true).execute();
+        RestClient.getMengKouService().chat(fan, me, "你的萌秀真好看").execute();
+        signIn("13300000216");
+        HomePageActivity home = open(HomePageActivity.class, null);
+        click(home, R.id.ll_home_message);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = (ViewPager) home.getSupportFragmentManager().findFragmentById(R.id.fl_home_container).getView();
+        pager.setCurrentItem(3);
+        waitFor(() -> shows(home, "萌友" + fan));
+        pager.setCurrentItem(4);
+        waitFor(() -> shows(home, "你的萌秀真好看"));
     }
 }
