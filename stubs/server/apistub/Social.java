@@ -181,7 +181,9 @@ final class Social {
                 u.add("_skills", arr(r.list("skill").stream().map(Db::str).collect(Collectors.toList())));
             }
             if (r.mParams.containsKey("interests")) {
-                u.add("_interests", arr(r.list("interests").stream().map(Db::str).collect(Collectors.toList())));
+                // the old client names interests (AddInterestTagActivity may type a new one); kept by id
+                u.add("_interests", arr(r.list("interests").stream().map(v -> Db.str(db.get("interestTags", v) != null
+                        ? v : s(byName(db, "interestTags", v), "id"))).collect(Collectors.toList())));
             }
             return true;
         });
@@ -331,14 +333,18 @@ final class Social {
     }
 
     static JsonObject tag(Db db, String name) {
-        for (JsonObject t : db.t("tags").values()) {
+        return byName(db, "tags", name);
+    }
+
+    private static JsonObject byName(Db db, String table, String name) {
+        for (JsonObject t : db.t(table).values()) {
             if (name.equals(s(t, "name"))) {
                 return t;
             }
         }
         JsonObject t = new JsonObject();
         t.addProperty("name", name);
-        return db.put("tags", t);
+        return db.put(table, t);
     }
 
     private static JsonArray images(Db db, List<String> keys, Map<String, JsonArray> props) {
@@ -641,7 +647,7 @@ final class Social {
             return db.postView(p, s(me, "id"));
         });
         db.on("/post/detail", r -> db.postView(db.need("posts", r.s("id"), "内容"), db.viewer(r)));
-        db.on("/new/post/list", r -> postList(db, r, p -> !isVideo(p)));
+        db.on("/new/post/list", r -> postList(db, r, p -> true));
         db.on("/new/request/list", r -> postList(db, r, p -> n(p, "type") == 1));
         db.on("/new/show/list", r -> postList(db, r, p -> n(p, "type") == 2));
         db.on("/user/post/list", r -> {
@@ -705,7 +711,7 @@ final class Social {
                     p -> num(s(p, "id"))).stream().map(p -> {
                         JsonObject v = new JsonObject();
                         v.addProperty("type", 1);
-                        v.addProperty("reason", "你关注的人发布了新内容");
+                        v.addProperty("reason", s(db.user(s(p, "_uid")), "nick") + " 发布了");
                         v.addProperty("createAt", Db.num(s(p, "createAt")));
                         v.add("post", db.postView(p, me));
                         return v;
