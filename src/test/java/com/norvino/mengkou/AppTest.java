@@ -9,10 +9,15 @@ import android.os.Looper;
 import com.norvino.mengkou.data.bean.base.User;
 import com.norvino.mengkou.data.bean.req.LoginReq;
 import com.norvino.mengkou.future.base.OuerFutureListener;
+import com.norvino.mengkou.repositoty.RestClient;
 import com.norvino.mengkou.system.global.OuerApplication;
+import com.squareup.okhttp.Dispatcher;
+import com.squareup.okhttp.OkHttpClient;
+import com.torbeno.android.agm.lib.base.future.core.AgnettyManager;
 import com.torbeno.android.agm.lib.base.future.core.AgnettyResult;
 import com.torbeno.android.agm.lib.base.utils.UtilMD5;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +32,9 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Delayed;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import apistub.ApiServer;
 import butterknife.internal.DebouncingOnClickListener;
@@ -46,6 +54,25 @@ public abstract class AppTest {
     @Before
     public void enableClicks() {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    /**
+     * The futures' thread pool and the old client's calls outlive a test: lets what is running or due
+     * finish and reach the main looper within this test, and drops what is scheduled for later, so no
+     * reply lands in the next test.
+     */
+    @After
+    public void finishFutures() throws Exception {
+        ScheduledThreadPoolExecutor executor = (ScheduledThreadPoolExecutor)
+                AgnettyManager.getInstance(RuntimeEnvironment.getApplication()).getExecutor();
+        RestClient rest = ReflectionHelpers.getStaticField(RestClient.class, "mRestClient");
+        Dispatcher calls = rest == null ? null
+                : ((OkHttpClient) ReflectionHelpers.getField(rest, "mHttpClient")).getDispatcher();
+        waitFor(() -> executor.getActiveCount() == 0 && executor.getQueue().stream()
+                .noneMatch(task -> ((Delayed) task).getDelay(TimeUnit.MILLISECONDS) <= 0)
+                && (calls == null || calls.getRunningCallCount() + calls.getQueuedCallCount() == 0));
+        executor.getQueue().clear();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static synchronized ApiServer api() {
