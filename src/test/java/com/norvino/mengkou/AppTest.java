@@ -63,15 +63,8 @@ public abstract class AppTest {
      */
     @After
     public void finishFutures() throws Exception {
-        ScheduledThreadPoolExecutor executor = (ScheduledThreadPoolExecutor)
-                AgnettyManager.getInstance(RuntimeEnvironment.getApplication()).getExecutor();
-        RestClient rest = ReflectionHelpers.getStaticField(RestClient.class, "mRestClient");
-        Dispatcher calls = rest == null ? null
-                : ((OkHttpClient) ReflectionHelpers.getField(rest, "mHttpClient")).getDispatcher();
-        waitFor(() -> executor.getActiveCount() == 0 && executor.getQueue().stream()
-                .noneMatch(task -> ((Delayed) task).getDelay(TimeUnit.MILLISECONDS) <= 0)
-                && (calls == null || calls.getRunningCallCount() + calls.getQueuedCallCount() == 0));
-        executor.getQueue().clear();
+        waitFor(AppTest::quiet);
+        executor().getQueue().clear();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -155,12 +148,29 @@ public abstract class AppTest {
         }
     }
 
-    /** Runs the main looper clock until the activity starts another and returns its intent. */
+    /**
+     * Runs the main looper clock until the app's calls are done and the activity has started another;
+     * returns the newest intent it started.
+     */
     public static Intent started(final Activity activity) throws Exception {
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return shadowOf(activity).peekNextStartedActivity() != null;
+            return quiet() && shadowOf(activity).peekNextStartedActivity() != null;
         });
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static ScheduledThreadPoolExecutor executor() {
+        return (ScheduledThreadPoolExecutor) AgnettyManager.getInstance(RuntimeEnvironment.getApplication()).getExecutor();
+    }
+
+    /** No future is running or due, and the old client has no call open. */
+    private static boolean quiet() {
+        RestClient rest = ReflectionHelpers.getStaticField(RestClient.class, "mRestClient");
+        Dispatcher calls = rest == null ? null
+                : ((OkHttpClient) ReflectionHelpers.getField(rest, "mHttpClient")).getDispatcher();
+        return executor().getActiveCount() == 0 && executor().getQueue().stream()
+                .noneMatch(task -> ((Delayed) task).getDelay(TimeUnit.MILLISECONDS) <= 0)
+                && (calls == null || calls.getRunningCallCount() + calls.getQueuedCallCount() == 0);
     }
 }
