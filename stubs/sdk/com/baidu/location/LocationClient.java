@@ -9,7 +9,7 @@ import java.util.List;
 
 // Stand-in for the location service client: start() reports one fix taken from the system
 // properties "location.latlng" ("lat,lng") and "location.address" ("city,street"); without
-// "location.latlng" it reports "no location" (TypeCriteriaException, empty address).
+// "location.latlng" it reports "no location" (no coordinates, empty address).
 public class LocationClient {
     private final List<BDLocationListener> mListeners = new ArrayList<BDLocationListener>();
     private final Handler mHandler = new Handler(Looper.getMainLooper());
@@ -50,11 +50,10 @@ public class LocationClient {
     private BDLocation locate() {
         String[] latLng = split(System.getProperty("location.latlng"));
         if (latLng == null) {
-            return new BDLocation(BDLocation.TypeCriteriaException, 0, 0, new Address(null, null));
+            return new BDLocation(0, 0, new Address(null, null));
         }
         String[] address = mOption.isNeedAddress() ? split(System.getProperty("location.address")) : null;
-        return new BDLocation(BDLocation.TypeNetWorkLocation,
-                Double.parseDouble(latLng[0]), Double.parseDouble(latLng[1]),
+        return new BDLocation(Double.parseDouble(latLng[0]), Double.parseDouble(latLng[1]),
                 address == null ? new Address(null, null) : new Address(address[0], address[1]));
     }
 

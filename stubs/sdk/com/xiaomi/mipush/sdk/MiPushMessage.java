@@ -21,17 +21,8 @@ public class MiPushMessage implements Serializable {
         return mExtra;
     }
 
-    public void setExtra(Map<String, String> extra) {
-        mExtra = extra;
-    }
-
     public int getPassThrough() {
         return mPassThrough;
-    }
-
-    // 1: a pass-through message, 0: a notification message.
-    public void setPassThrough(int passThrough) {
-        mPassThrough = passThrough;
     }
 
     @Override
