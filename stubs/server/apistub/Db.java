@@ -331,9 +331,9 @@ final class Db {
         return code;
     }
 
-    boolean checkSms(String phone, String code, boolean consume) {
+    boolean checkSms(String phone, String code) {
         boolean ok = code != null && code.equals(mSmsCodes.get(phone));
-        if (ok && consume) {
+        if (ok) {
             mSmsCodes.remove(phone);
         }
         return ok;

@@ -85,8 +85,6 @@ final class Mall {
         db.on("/home/banner/list", r -> all(db, "banners").stream().map(Db::view).collect(Collectors.toList()));
         db.on("/home/newhot/goods/topic", r -> db.t("goodsTopics").isEmpty() ? null
                 : goodTopic(db, all(db, "goodsTopics").get(0), db.viewer(r)));
-        db.on("/home/goods/topic/list", r -> all(db, "goodsTopics").stream().map(t -> goodTopic(db, t, db.viewer(r)))
-                .collect(Collectors.toList()));
         db.on("/goods/topic/list", r -> page(all(db, "goodsTopics"), r).stream()
                 .map(t -> goodTopic(db, t, db.viewer(r))).collect(Collectors.toList()));
         db.on("/goods/topic/detail", r -> goodTopic(db, db.need("goodsTopics", r.s("id"), "专题"), db.viewer(r)));
@@ -327,7 +325,6 @@ final class Mall {
                     .stream().map(Mall::orderView).collect(Collectors.toList());
         });
         db.on("/order/detail", r -> orderView(myOrder(db, r, "id")));
-        db.on("/order/express", r -> orderView(myOrder(db, r, "id")));
         db.on("/order/cancel", r -> {
             JsonObject o = myOrder(db, r, "id");
             if (n(o, "status") != 0) {
@@ -343,10 +340,6 @@ final class Mall {
             }
             o.addProperty("status", 2);
             return null;
-        });
-        db.on("/order/pay", r -> {
-            myOrder(db, r, "id");
-            return false;
         });
         db.on("/alipay/paramSign", r -> {
             JsonObject o = myOrder(db, r, "orderNo");

@@ -67,15 +67,13 @@ final class Social {
             db.sendSms(phone(r));
             return true;
         });
-        db.on("/register/verify", r -> db.checkSms(phone(r), r.s("smsCode"), false));
-        db.on("/forget-pwd-verify", r -> db.checkSms(phone(r), r.s("smsCode"), false));
         db.on("/register/create", r -> {
             String phone = phone(r);
             String pwd = r.need("密码", "pwd");
             if (db.userBy("phone", phone) != null) {
                 throw err(400, "该手机号已注册");
             }
-            if (!db.checkSms(phone, r.s("smsCode"), true)) {
+            if (!db.checkSms(phone, r.s("smsCode"))) {
                 throw err(400, "验证码错误");
             }
             JsonObject u = db.newUser(1, phone, pwd, null);
@@ -88,7 +86,7 @@ final class Social {
             if (u == null) {
                 throw err(400, "该手机号未注册");
             }
-            if (!db.checkSms(phone(r), r.s("smsCode"), true)) {
+            if (!db.checkSms(phone(r), r.s("smsCode"))) {
                 throw err(400, "验证码错误");
             }
             u.addProperty("_pwd", pwd);
@@ -412,7 +410,6 @@ final class Social {
             return postList(db, r, p -> hasTag(p, id));
         });
         db.on("/home/video/list", r -> views(db, r, page(posts(db, Social::isVideo), r)));
-        db.on("/top/video/list", r -> views(db, r, top(posts(db, Social::isVideo), "readNum", 3)));
         Db.Route hot = r -> views(db, r, top(posts(db, p -> true), "faverNum", 20)).stream().peek(v -> {
             JsonObject post = Db.view(v);
             v.add("post", post);
@@ -538,8 +535,6 @@ final class Social {
     private static void topics(Db db) {
         db.on("/home/topic/list", r -> cursor(newest(db.where("topics", t -> true)), r, t -> num(s(t, "id")))
                 .stream().map(t -> db.topicView(t, db.viewer(r))).collect(Collectors.toList()));
-        db.on("/top/topic/list", r -> top(newest(db.where("topics", t -> true)), "readNum", 3).stream()
-                .map(t -> db.topicView(t, db.viewer(r))).collect(Collectors.toList()));
         db.on("/topic/detail", r -> db.topicView(db.need("topics", r.s("id"), "专题"), db.viewer(r)));
         db.on("/topic/addfollow", r -> {
             db.mark("tcol", s(db.need("topics", r.s("id"), "专题"), "id"), db.myId(r), r.b("check"));
@@ -756,17 +751,6 @@ final class Social {
             String uid = s(db.meOld(r), "id");
             return cursor(inbox(db, uid, "reply"), r, m -> num(s(m, "id"))).stream()
                     .map(m -> messageView(db, m, uid)).collect(Collectors.toList());
-        });
-        db.on("/message/unread-count", r -> {
-            String uid = s(db.meOld(r), "id");
-            List<JsonObject> out = new ArrayList<>();
-            for (String kind : new String[]{"like", "comment", "fan", "reply", "chat"}) {
-                JsonObject c = new JsonObject();
-                c.addProperty("type", kind);
-                c.addProperty("count", inbox(db, uid, kind).size());
-                out.add(c);
-            }
-            return out;
         });
         db.on("/message/chat", r -> {
             String uid = s(db.meOld(r), "id");

@@ -84,7 +84,6 @@ public abstract class AppTest {
     public static void register(String phone, String password) throws Exception {
         post("/register/send-sms-code", "mobile", phone);
         String code = api().smsCode(phone);
-        post("/register/verify", "mobile", phone, "smsCode", code);
         post("/register/create", "mobile", phone, "smsCode", code, "pwd", UtilMD5.getStringMD5(password));
     }
 
