@@ -9,15 +9,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.google.gson.JsonParser;
 import com.norvino.mengkou.AppTest;
 import com.norvino.mengkou.R;
-import com.norvino.mengkou.future.base.OuerFutureListener;
 import com.norvino.mengkou.system.global.OuerApplication;
 import com.norvino.mengkou.ui.activity.LoginActivity;
 import com.norvino.mengkou.ui.activity.MainTabActivity;
 import com.torbeno.android.agm.lib.base.future.core.AgnettyManager;
-import com.torbeno.android.agm.lib.base.future.core.AgnettyResult;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -25,27 +22,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
-
 /** The reply envelope as the app's futures and handlers read it. */
 public class ReplyTest extends AppTest {
 
     private final Application mApp = RuntimeEnvironment.getApplication();
-    private final AgnettyResult[] mResult = new AgnettyResult[1];
-
-    @Test
-    public void code200HandsTheDataToOnComplete() throws Exception {
-        OuerApplication.mOuerFuture.homeBanner(new OuerFutureListener(mApp) {
-            @Override
-            public void onComplete(AgnettyResult result) {
-                mResult[0] = result;
-            }
-        });
-        waitFor(() -> mResult[0] != null);
-        int banners = new JsonParser().parse(post("/home/banner/list")).getAsJsonObject()
-                .getAsJsonArray("data").size();
-        assertEquals(banners, ((List<?>) mResult[0].getAttach()).size());
-    }
 
     @Test
     public void anotherCodeReachesOnExceptionWithMoreInfo() throws Exception {

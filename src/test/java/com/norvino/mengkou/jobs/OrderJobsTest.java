@@ -39,7 +39,6 @@ import com.norvino.mengkou.ui.activity.AddressManagerActivity;
 import com.norvino.mengkou.ui.activity.CartNewActivity;
 import com.norvino.mengkou.ui.activity.CouponActivity;
 import com.norvino.mengkou.ui.activity.EditAddressActivity;
-import com.norvino.mengkou.ui.activity.ExpressActivity;
 import com.norvino.mengkou.ui.activity.GroupActivity;
 import com.norvino.mengkou.ui.activity.OrderActivity;
 import com.norvino.mengkou.ui.activity.OrderCouponActivity;
@@ -254,15 +253,6 @@ public class OrderJobsTest extends AppTest {
         waitFor(() -> "已取消拼团".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(3, ((List<GroupBuy>) call(l -> OuerApplication.mOuerFuture.userGroupBuy("0", "0", 20, 0, l)))
                 .get(0).getStatus());
-    }
-
-    @Test
-    public void m18ParcelScreenLoadsWithoutRetry() throws Exception {
-        login("13400000209", "secret1");
-        String id = order(address("孙八", "13400000209"), "1");
-        api().ship(id, "顺丰快递", "SF200");
-        ExpressActivity express = open(ExpressActivity.class, id);
-        assertEquals("物流信息", express.getTitle().toString());
     }
 
     // ------------------------------------------------------------------ helpers

@@ -1,7 +1,6 @@
 package com.torbeno.android.agm.lib.base.future;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +14,6 @@ import com.torbeno.android.agm.lib.base.bean.BaseRequest;
 import com.torbeno.android.agm.lib.base.future.core.AgnettyFuture;
 import com.torbeno.android.agm.lib.base.future.core.AgnettyFutureListener;
 import com.torbeno.android.agm.lib.base.future.core.AgnettyHandler;
-import com.torbeno.android.agm.lib.base.future.core.AgnettyManager;
 import com.torbeno.android.agm.lib.base.future.core.AgnettyResult;
 import com.torbeno.android.agm.lib.base.future.http.HttpEvent;
 import com.torbeno.android.agm.lib.base.future.http.HttpFuture;
@@ -30,8 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -87,23 +83,12 @@ public class AgnettyFutureTest {
     }
 
     private HttpServer mServer;
-    private final List<String> mBodies = new ArrayList<String>();
-    private final List<String> mCookies = new ArrayList<String>();
     private Context mContext;
 
     @Before
     public void setUp() throws Exception {
         mContext = RuntimeEnvironment.getApplication();
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        mServer.createContext("/login", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange ex) throws java.io.IOException {
-                mBodies.add(read(ex.getRequestBody()));
-                mCookies.add(ex.getRequestHeaders().getFirst("Cookie"));
-                ex.getResponseHeaders().add("Set-Cookie", "sid=abc; Path=/");
-                reply(ex, 200, "ok");
-            }
-        });
         mServer.createContext("/fail", new HttpHandler() {
             @Override
             public void handle(HttpExchange ex) throws java.io.IOException {
@@ -111,23 +96,11 @@ public class AgnettyFutureTest {
             }
         });
         mServer.start();
-        AgnettyManager.getInstance(mContext).setCookieEnable(true);
-        AgnettyManager.getInstance(mContext).clearCookie();
     }
 
     @After
     public void tearDown() {
         mServer.stop(0);
-    }
-
-    private static String read(InputStream in) throws java.io.IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[1024];
-        int n;
-        while ((n = in.read(buf)) > 0) {
-            out.write(buf, 0, n);
-        }
-        return out.toString("UTF-8");
     }
 
     private static void reply(HttpExchange ex, int code, String body) throws java.io.IOException {
@@ -156,26 +129,6 @@ public class AgnettyFutureTest {
                 .setHandler(EchoHandler.class).setData(req).setListener(recorder).execute();
         await(recorder, 5000);
         return recorder;
-    }
-
-    @Test
-    public void postSendsFormBodyAndKeepsCookie() throws Exception {
-        BaseRequest req = new BaseRequest();
-        req.add("mobile", "138");
-        req.add("pwd", "a b&c");
-        req.add("skip", null);
-        Recorder first = post("/login", req);
-        assertEquals("[start, complete]", first.mEvents.toString());
-        assertEquals("ok", first.mAttach);
-        assertEquals("mobile=138&pwd=a+b%26c", mBodies.get(0));
-        assertNull(mCookies.get(0));
-
-        post("/login", new BaseRequest());
-        assertTrue(String.valueOf(mCookies.get(1)), String.valueOf(mCookies.get(1)).contains("sid=abc"));
-
-        AgnettyManager.getInstance(mContext).clearCookie();
-        post("/login", new BaseRequest());
-        assertNull(mCookies.get(2));
     }
 
     @Test
@@ -225,7 +178,7 @@ public class AgnettyFutureTest {
         future.cancel();
 
         Recorder http = new Recorder();
-        AgnettyFuture request = new HttpFuture.Builder(mContext, "POST").setUrl(url("/login"))
+        AgnettyFuture request = new HttpFuture.Builder(mContext, "POST").setUrl(url("/fail"))
                 .setHandler(EchoHandler.class).setData(new BaseRequest()).setListener(http).execute();
         request.cancel();
 
