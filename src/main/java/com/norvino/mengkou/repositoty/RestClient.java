@@ -55,7 +55,12 @@ public class RestClient {
             sCookieMap = new HashMap<>();
         }
         mHttpClient = new OkHttpClient();
-        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(message -> Logger.i(message));
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
+            @Override
+            public void log(String message) {
+                Logger.i(message);
+            }
+        });
         // Request bodies carry passwords and tokens, so only basic request info is logged
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         mHttpClient.interceptors().add(loggingInterceptor);

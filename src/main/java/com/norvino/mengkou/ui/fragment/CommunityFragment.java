@@ -44,7 +44,7 @@ public class CommunityFragment extends BaseTopFragment {
 
         List<FragmentTab> tabs = new ArrayList<FragmentTab>(3);
         tabs.add(newTab(getString(R.string.community_follow), HomeFollowFragment.class));
-        tabs.add(newTab("最新", HomeNewFragment.class));
+        tabs.add(newTab(getString(R.string.community_new), HomeNewFragment.class));
         tabs.add(newTab(getString(R.string.home_tab_topic), HomeTopicFragment.class));
 
         mTabLayout.setVisibility(View.VISIBLE);
