@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.norvino.mengkou.ui.activity.LoginActivity;
 import com.norvino.mengkou.ui.activity.SplashActivity;
 
 import org.junit.Test;
@@ -21,20 +20,25 @@ import java.time.Duration;
 
 /**
  * The README's start command (surefire runs it only when named): starts the program from
- * SplashActivity with the API stand-in and prints the visible texts of each screen it reaches.
- * -Dphone=.. -Dpassword=.. log in on the login screen (-Dregister=true registers the phone first,
+ * SplashActivity (or the activity that -Dactivity=.. names, as Android starts it) with the API
+ * stand-in and prints the visible texts of each screen it reaches.
+ * -Dphone=.. -Dpassword=.. log in on a login screen (-Dregister=true registers the phone first,
  * in-process stand-in only); -Dapi.url=.. uses a running stand-in.
  */
 public class Start extends AppTest {
 
     @Test
     public void start() throws Exception {
-        Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        String name = System.getProperty("activity", SplashActivity.class.getName());
+        Activity screen = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class)).setup().get();
         print(screen);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
-        screen = next(screen);
+        settle();
+        if (shadowOf(screen).peekNextStartedActivity() != null) {
+            screen = next(screen);
+        }
         String phone = System.getProperty("phone");
-        if (screen instanceof LoginActivity && phone != null) {
+        if (phone != null && screen.findViewById(R.id.login_id_phone) != null) {
             if (Boolean.getBoolean("register")) {
                 register(phone, System.getProperty("password"));
             }
