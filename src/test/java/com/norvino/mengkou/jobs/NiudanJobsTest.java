@@ -116,6 +116,10 @@ public class NiudanJobsTest extends AppTest {
         assertEquals(3, ((GridView) a.findViewById(R.id.detail_id_grid)).getAdapter().getCount());
         a.findViewById(R.id.detail_id_buy).performClick();
         assertEquals(a.getString(R.string.common_feature_disable), ShadowToast.getTextOfLatestToast());
+        a.onBackPressed();
+        run(3000);
+        waitFor(() -> top(a) instanceof NDOptionsFragment && ((PullToRefreshGridView) a.findViewById(
+                R.id.options_id_grid)).getRefreshableView().getAdapter().getCount() == 2);
     }
 
     @Test

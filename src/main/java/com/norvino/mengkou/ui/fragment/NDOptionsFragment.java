@@ -53,6 +53,7 @@ public class NDOptionsFragment extends BaseNiudanFragment implements PullToRefre
 		mPtrOptions.getLoadingLayoutProxy().setLoadingDrawable(null);
 		mPtrOptions.setOnRefreshListener(this);
 
+		mPage = 0;
 		getNiudanList(mPage);
 	}
 
