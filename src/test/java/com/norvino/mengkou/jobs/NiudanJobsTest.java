@@ -190,6 +190,8 @@ public class NiudanJobsTest extends AppTest {
                 DataCacheImpl.AddressDefaultCache.class, OuerApplication.mUser.getUserId())).save(address);
         order.findViewById(R.id.order_id_commit).performClick();
         waitFor(() -> mine().get(0).getSku().stream().anyMatch(NiudanSKU::isSend));
+        waitFor(() -> row(list, R.id.image_child_id_name, name) != null && row(list, R.id.image_child_id_name, name)
+                .findViewById(R.id.image_child_id_radio).getVisibility() == View.INVISIBLE);
     }
 
     /** The list row whose view with that id shows the text (or, for null, is visible). */

@@ -133,6 +133,7 @@ public class NDOrderActivity extends BaseTopActivity implements Alipay.AlipayLis
                 mFlag = (Boolean) result.getAttach();
                 if (mFlag){
                     mOrder.setId(OuerApplication.mUser.getUserId() + System.currentTimeMillis());
+                    OuerDispatcher.sendNiudanSendBroadcast(NDOrderActivity.this);
                 } else {
                     UtilOuer.toast(NDOrderActivity.this, R.string.order_commit_failure);
                 }
