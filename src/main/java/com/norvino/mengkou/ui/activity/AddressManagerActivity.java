@@ -167,9 +167,7 @@ public class AddressManagerActivity extends BaseTopActivity {
                     super.onComplete(result);
                     setWaitingDialog(false);
                     
-                    // Every completed delete is treated as a success; the else branch is
-                    // unreachable.
-                    Boolean flag = true;
+                    Boolean flag = (Boolean) result.getAttach();
                     if(flag){
                         UtilOuer.toast(AddressManagerActivity.this, R.string.address_manager_delete_success);
                         mAdapter.removeItem(address);
