@@ -165,7 +165,7 @@ public class UserTopicFragment extends BaseFullFragment implements PullToRefresh
                     else {
                         int count = UtilList.getCount(datas);
                         if(count != 0) {
-                            mMaxId = datas.get(count - 1).getId();
+                            mMaxId = datas.get(count - 1).getSortId();
                         }
                         if(count < 20) {
                             mPtrView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -179,8 +179,6 @@ public class UserTopicFragment extends BaseFullFragment implements PullToRefresh
                 else {
                     int count = UtilList.getCount(datas);
                     if(count != 0) {
-                        // A first page sets the cursor from getId, but appended pages set it from
-                        // getSortId; keep both in step with what the server expects.
                         mMaxId = datas.get(count - 1).getSortId();
                     }
                     if(count < 20) {
