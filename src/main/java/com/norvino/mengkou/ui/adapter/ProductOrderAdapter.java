@@ -69,7 +69,9 @@ public class ProductOrderAdapter extends AbsAdapter<Follow> {
         } else {
             holder.mLlRoot.setVisibility(View.VISIBLE);
             // Only the first three images are shown, so with 5 images, indexes 3 and 4 are
-            // ignored. Slots beyond count keep whatever a recycled row last loaded into them.
+            // ignored. Slots beyond count are hidden rather than left showing a recycled image.
+            holder.mSdvImage1.setVisibility(count > 1 ? View.VISIBLE : View.INVISIBLE);
+            holder.mSdvImage2.setVisibility(count > 2 ? View.VISIBLE : View.INVISIBLE);
             if (count == 1) {
                 OuerApplication.mImageLoader.loadImage(holder.mSdvImage0, images.get(0).getUrl());
             } else if (count == 2) {
