@@ -116,6 +116,10 @@ public class NiudanJobsTest extends AppTest {
         assertEquals(3, ((GridView) a.findViewById(R.id.detail_id_grid)).getAdapter().getCount());
         a.findViewById(R.id.detail_id_buy).performClick();
         assertEquals(a.getString(R.string.common_feature_disable), ShadowToast.getTextOfLatestToast());
+        a.onBackPressed();
+        run(3000);
+        waitFor(() -> top(a) instanceof NDOptionsFragment && ((PullToRefreshGridView) a.findViewById(
+                R.id.options_id_grid)).getRefreshableView().getAdapter().getCount() == 2);
     }
 
     @Test
@@ -186,6 +190,8 @@ public class NiudanJobsTest extends AppTest {
                 DataCacheImpl.AddressDefaultCache.class, OuerApplication.mUser.getUserId())).save(address);
         order.findViewById(R.id.order_id_commit).performClick();
         waitFor(() -> mine().get(0).getSku().stream().anyMatch(NiudanSKU::isSend));
+        waitFor(() -> row(list, R.id.image_child_id_name, name) != null && row(list, R.id.image_child_id_name, name)
+                .findViewById(R.id.image_child_id_radio).getVisibility() == View.INVISIBLE);
     }
 
     /** The list row whose view with that id shows the text (or, for null, is visible). */
