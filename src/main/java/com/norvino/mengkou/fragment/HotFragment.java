@@ -247,9 +247,9 @@ public class HotFragment extends BaseFragment {
                         mNews.add(postId.getPost());
                     }
                     // The last item's sortId becomes the upper bound for the next page. Example: a
-                    // page ending at sortId 840 makes the next request ask below 840. An empty
-                    // page would throw here.
-                    mMaxId = posts.get(posts.size()-1).getSortId();
+                    // page ending at sortId 840 makes the next request ask below 840.
+                    if (posts.size() > 0)
+                        mMaxId = posts.get(posts.size()-1).getSortId();
                     setNewsAdapter();
                 }
             }
