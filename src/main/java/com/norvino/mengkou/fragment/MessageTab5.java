@@ -69,15 +69,14 @@ public class MessageTab5 extends BaseFragment {
     }
 
     void getData() {
-        // mMaxId is never changed in this class, so each load-more request uses the same cursors
-        // as the first.
         Call<DataList<ChatData>> call = mService.getChatList(Tools.getUid(getActivity()), mMaxId, mMinId, 10);
         call.enqueue(new Callback<DataList<ChatData>>() {
             @Override
             public void onResponse(Response<DataList<ChatData>> response, Retrofit retrofit) {
                 if (Tools.isResponseOk(response, true)) {
-                    // With fixed cursors, each load-more can append the same page again.
                     mDatas.addAll(response.body().getData());
+                    if (mDatas.size() > 0)
+                        mMaxId = mDatas.get(mDatas.size() - 1).getId();
                     setAdapter();
                 }
             }

@@ -11,6 +11,7 @@ import android.support.v7.app.AlertDialog;
 import android.app.ActivityManager;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import com.norvino.mengkou.activity.AddInterestTagActivity;
 import com.norvino.mengkou.activity.ChatActivity;
@@ -24,6 +25,7 @@ import com.norvino.mengkou.activity.SettingActivity;
 import com.norvino.mengkou.activity.SkillChooseActivity;
 import com.norvino.mengkou.activity.UserInfoActivity;
 import com.norvino.mengkou.activity.UserListActivity;
+import com.norvino.mengkou.fragment.MessageTab5;
 import com.norvino.mengkou.system.global.OuerApplication;
 import com.norvino.mengkou.utils.Tools;
 import org.robolectric.android.controller.ActivityController;
@@ -384,6 +386,12 @@ public class OldJobsTest extends AppTest {
         String fan = user("13300000217");
         RestClient.getMengKouService().follow(fan, me, true).execute();
         RestClient.getMengKouService().chat(fan, me, "你的萌秀真好看").execute();
+        for (int i = 0; i < 10; i++) {
+            register("1330000030" + i, "secret1");
+            String uid = data(post("/login", "type", "1", "phone", "1330000030" + i, "passWord", Tools.md5("secret1")))
+                    .get("id").getAsString();
+            RestClient.getMengKouService().chat(uid, me, "私信" + i).execute();
+        }
         signIn("13300000216");
         HomePageActivity home = open(HomePageActivity.class, null);
         click(home, R.id.ll_home_message);
@@ -392,6 +400,15 @@ public class OldJobsTest extends AppTest {
         pager.setCurrentItem(3);
         waitFor(() -> shows(home, "萌友" + fan));
         pager.setCurrentItem(4);
+        ListView chats = (ListView) home.getSupportFragmentManager().findFragmentById(R.id.fl_home_container)
+                .getChildFragmentManager().getFragments().stream().filter(f -> f instanceof MessageTab5)
+                .findFirst().get().getView().findViewById(R.id.listView);
+        waitFor(() -> chats.getCount() == 10);
+        chats.setSelection(9);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(chats).getOnScrollListener().onScrollStateChanged(chats, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitFor(() -> chats.getCount() == 11);
+        chats.setSelection(10);
         waitFor(() -> shows(home, "你的萌秀真好看"));
     }
 }
