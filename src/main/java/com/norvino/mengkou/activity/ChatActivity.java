@@ -117,6 +117,7 @@ public class ChatActivity extends BaseActivity {
         setTitle("私聊");
         mUid = getIntent().getStringExtra("uid");
         setEmojAdapter();
+        getData();
 
         // The handler holds the activity only weakly, so the static field does not keep a
         // destroyed screen alive.
@@ -129,15 +130,6 @@ public class ChatActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        // Runs on every resume, including a return from the picture flow. Each call prepends
-        // whatever page mMaxId and mMinId currently select, so rows already in mDatas can be added
-        // again.
-        getData();
-    }
 
     @Override
     protected void onDestroy() {

@@ -239,11 +239,17 @@ public class OldJobsTest extends AppTest {
         waitFor(() -> shows(fans, "萌友" + me));
 
         click(profile, R.id.btn_chat);
-        ChatActivity chat = open(ChatActivity.class, started(profile));
+        ActivityController<ChatActivity> chatting = Robolectric.buildActivity(ChatActivity.class, started(profile)).setup();
+        ChatActivity chat = chatting.get();
         EditText text = (EditText) chat.findViewById(R.id.et_content);
         text.setText("你好，想问下这个手办");
         click(chat, R.id.tv_send);
         waitFor(() -> text.length() == 0 && shows(chat, "你好，想问下这个手办"));
+        chatting.pause().resume();
+        text.setText("在吗");
+        click(chat, R.id.tv_send);
+        waitFor(() -> text.length() == 0 && shows(chat, "在吗"));
+        assertEquals(2, ((ListView) chat.findViewById(R.id.listView)).getCount());
         assertTrue(post("/message/chat/history", "uid", star, "targetId", me).contains("你好，想问下这个手办"));
     }
 
