@@ -82,8 +82,8 @@ public class SkillChooseActivity extends BaseActivity implements View.OnClickLis
                     // the labels and icons are never set.
                     tv_voice_skill.setText(mSkills.get(0).getUserNum()+"人的技能");
                     tv_art_skill.setText(mSkills.get(1).getUserNum()+"人的技能");
-                    tv_coser_skill.setText(mSkills.get(2).getUserNum()+"人的技能");
-                    tv_mecha_skill.setText(mSkills.get(3).getUserNum()+"人的技能");
+                    tv_coser_skill.setText(mSkills.get(3).getUserNum()+"人的技能");
+                    tv_mecha_skill.setText(mSkills.get(2).getUserNum()+"人的技能");
                     getState();
                 }
             }

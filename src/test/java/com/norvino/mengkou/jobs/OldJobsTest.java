@@ -288,7 +288,7 @@ public class OldJobsTest extends AppTest {
         click(a, R.id.ll_add_skill);
         SkillChooseActivity skills = forResult(a, SkillChooseActivity.class);
         waitFor(() -> ((TextView) skills.findViewById(R.id.tv_art_skill)).getText().toString().endsWith("人的技能"));
-        click(skills, R.id.iv_art_skill);
+        click(skills, R.id.iv_coser_skill);
         click(skills, R.id.iv_skill_back);
         giveBack(a, skills);
         String skill = ((TextView) a.findViewById(R.id.tv_skills)).getText().toString().trim();
@@ -311,6 +311,10 @@ public class OldJobsTest extends AppTest {
         assertEquals("新名字", u.get("nick").getAsString());
         assertEquals(18, u.get("age").getAsInt());
         assertTrue(info, info.contains(skill) && info.contains(tag));
+        String coser = new JsonParser().parse(post("/user/skill/list", "uid", me)).getAsJsonObject()
+                .getAsJsonArray("data").get(3).getAsJsonObject().get("userNum") + "人的技能";
+        SkillChooseActivity again = open(SkillChooseActivity.class, null);
+        waitFor(() -> coser.equals(((TextView) again.findViewById(R.id.tv_coser_skill)).getText().toString()));
     }
 
     @Test
