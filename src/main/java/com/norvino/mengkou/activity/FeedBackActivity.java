@@ -8,10 +8,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.norvino.mengkou.R;
+import com.norvino.mengkou.future.base.OuerFutureListener;
+import com.norvino.mengkou.system.global.OuerApplication;
 import com.norvino.mengkou.ui.EditTextNoUnderline;
+import com.torbeno.android.agm.lib.base.future.core.AgnettyResult;
 
 /**
- * Feedback screen; sending is not wired to any endpoint and only shows a toast.
+ * Feedback screen; sends the text and tells the user the result in a toast.
  */
 public class FeedBackActivity extends BaseActivity implements View.OnClickListener {
 
@@ -48,9 +51,20 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 			break;
 
 		case R.id.tv_feedback_send:
-			// The trimmed input is read but not sent anywhere.
 			String text = et_feedback_input.getText().toString().trim();
-			Toast.makeText(this.getApplicationContext(), "no url", Toast.LENGTH_SHORT).show();
+			OuerApplication.mOuerFuture.feedback(text, null, new OuerFutureListener(this) {
+				@Override
+				public void onComplete(AgnettyResult result) {
+					super.onComplete(result);
+					Toast.makeText(FeedBackActivity.this, R.string.feedback_success, Toast.LENGTH_SHORT).show();
+				}
+
+				@Override
+				public void onException(AgnettyResult result) {
+					super.onException(result);
+					Toast.makeText(FeedBackActivity.this, R.string.feedback_failure, Toast.LENGTH_SHORT).show();
+				}
+			});
 			break;
 
 		default:

@@ -360,7 +360,7 @@ public class OldJobsTest extends AppTest {
         FeedBackActivity feedback = open(FeedBackActivity.class, started(settings));
         ((EditText) feedback.findViewById(R.id.et_feedback_input)).setText("希望增加夜间模式");
         click(feedback, R.id.tv_feedback_send);
-        assertTrue(toast("no url"));
+        waitFor(() -> toast(feedback.getString(R.string.feedback_success)));
         click(settings, R.id.tv_setting_exit);
         assertEquals(MainActivity.class.getName(), started(settings).getComponent().getClassName());
         assertEquals("", Tools.getUid(settings));
