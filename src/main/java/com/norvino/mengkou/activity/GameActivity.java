@@ -47,7 +47,7 @@ public class GameActivity extends BaseActivity{
         ButterKnife.bind(this);
         mPosts=new ArrayList<>();
         mImages=new ArrayList<>();
-
+        getData();
     }
 
 
@@ -82,8 +82,8 @@ public class GameActivity extends BaseActivity{
     }
 
     void setAdapter(){
-        // This layout manager is built but never set on the RecyclerView.
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+        mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(new EasyRecyclerAdapter<Image>(this, NewPicViewHolder.class, mImages));
         // Each call adds another decoration, so calling setAdapter again stacks the spacing.
         mRecyclerView.addItemDecoration(new FixedGridLayoutManager.SpacesItemDecoration(4));

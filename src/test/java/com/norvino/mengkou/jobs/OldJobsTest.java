@@ -11,6 +11,7 @@ import android.support.v7.app.AlertDialog;
 import android.app.ActivityManager;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import com.norvino.mengkou.activity.AddInterestTagActivity;
@@ -18,6 +19,7 @@ import com.norvino.mengkou.activity.ChatActivity;
 import com.norvino.mengkou.activity.CropActivity;
 import com.norvino.mengkou.activity.EditInformationActivity;
 import com.norvino.mengkou.activity.FeedBackActivity;
+import com.norvino.mengkou.activity.GameActivity;
 import com.norvino.mengkou.activity.ImageProcessActivity;
 import com.norvino.mengkou.activity.InviteActivity;
 import com.norvino.mengkou.activity.RegisterActivity;
@@ -55,6 +57,9 @@ import com.norvino.mengkou.activity.PostPostActivity;
 import com.norvino.mengkou.activity.ReplyCommentActivity;
 import com.norvino.mengkou.activity.TagSelectActivity;
 import com.norvino.mengkou.repositoty.RestClient;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.MultipartBuilder;
+import com.squareup.okhttp.RequestBody;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -251,6 +256,19 @@ public class OldJobsTest extends AppTest {
         waitFor(() -> text.length() == 0 && shows(chat, "在吗"));
         assertEquals(2, ((ListView) chat.findViewById(R.id.listView)).getCount());
         assertTrue(post("/message/chat/history", "uid", star, "targetId", me).contains("你好，想问下这个手办"));
+    }
+
+    @Test
+    public void gameShowsThePicturesOfItsPosts() throws Exception {
+        String me = user("13300000218");
+        RequestBody file = new MultipartBuilder().type(MultipartBuilder.FORM).addFormDataPart("file", "a.jpg",
+                RequestBody.create(MediaType.parse("image/*"), new byte[]{1, 2, 3})).build();
+        String key = RestClient.getMengKouService().uploadImage("POST", file).execute().body().getData().get(0).getKey();
+        post("/post/publish", "uid", me, "type", "2", "title", "高达图", "tags", "高达", "images", key);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class)
+                .putExtra("type", 1).putExtra("key", "高达");
+        RecyclerView pictures = (RecyclerView) open(GameActivity.class, intent).findViewById(R.id.recyclerView);
+        waitFor(() -> pictures.getChildCount() > 0);
     }
 
     /** Starts the screen the activity asked for with a result and hands that result back. */
