@@ -11,12 +11,15 @@ import android.support.v7.app.AlertDialog;
 import android.app.ActivityManager;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import com.norvino.mengkou.activity.AddInterestTagActivity;
 import com.norvino.mengkou.activity.ChatActivity;
 import com.norvino.mengkou.activity.CropActivity;
 import com.norvino.mengkou.activity.EditInformationActivity;
 import com.norvino.mengkou.activity.FeedBackActivity;
+import com.norvino.mengkou.activity.GameActivity;
 import com.norvino.mengkou.activity.ImageProcessActivity;
 import com.norvino.mengkou.activity.InviteActivity;
 import com.norvino.mengkou.activity.RegisterActivity;
@@ -24,6 +27,7 @@ import com.norvino.mengkou.activity.SettingActivity;
 import com.norvino.mengkou.activity.SkillChooseActivity;
 import com.norvino.mengkou.activity.UserInfoActivity;
 import com.norvino.mengkou.activity.UserListActivity;
+import com.norvino.mengkou.fragment.MessageTab5;
 import com.norvino.mengkou.system.global.OuerApplication;
 import com.norvino.mengkou.utils.Tools;
 import org.robolectric.android.controller.ActivityController;
@@ -53,6 +57,9 @@ import com.norvino.mengkou.activity.PostPostActivity;
 import com.norvino.mengkou.activity.ReplyCommentActivity;
 import com.norvino.mengkou.activity.TagSelectActivity;
 import com.norvino.mengkou.repositoty.RestClient;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.MultipartBuilder;
+import com.squareup.okhttp.RequestBody;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -237,12 +244,31 @@ public class OldJobsTest extends AppTest {
         waitFor(() -> shows(fans, "萌友" + me));
 
         click(profile, R.id.btn_chat);
-        ChatActivity chat = open(ChatActivity.class, started(profile));
+        ActivityController<ChatActivity> chatting = Robolectric.buildActivity(ChatActivity.class, started(profile)).setup();
+        ChatActivity chat = chatting.get();
         EditText text = (EditText) chat.findViewById(R.id.et_content);
         text.setText("你好，想问下这个手办");
         click(chat, R.id.tv_send);
         waitFor(() -> text.length() == 0 && shows(chat, "你好，想问下这个手办"));
+        chatting.pause().resume();
+        text.setText("在吗");
+        click(chat, R.id.tv_send);
+        waitFor(() -> text.length() == 0 && shows(chat, "在吗"));
+        assertEquals(2, ((ListView) chat.findViewById(R.id.listView)).getCount());
         assertTrue(post("/message/chat/history", "uid", star, "targetId", me).contains("你好，想问下这个手办"));
+    }
+
+    @Test
+    public void gameShowsThePicturesOfItsPosts() throws Exception {
+        String me = user("13300000218");
+        RequestBody file = new MultipartBuilder().type(MultipartBuilder.FORM).addFormDataPart("file", "a.jpg",
+                RequestBody.create(MediaType.parse("image/*"), new byte[]{1, 2, 3})).build();
+        String key = RestClient.getMengKouService().uploadImage("POST", file).execute().body().getData().get(0).getKey();
+        post("/post/publish", "uid", me, "type", "2", "title", "高达图", "tags", "高达", "images", key);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class)
+                .putExtra("type", 1).putExtra("key", "高达");
+        RecyclerView pictures = (RecyclerView) open(GameActivity.class, intent).findViewById(R.id.recyclerView);
+        waitFor(() -> pictures.getChildCount() > 0);
     }
 
     /** Starts the screen the activity asked for with a result and hands that result back. */
@@ -280,7 +306,7 @@ public class OldJobsTest extends AppTest {
         click(a, R.id.ll_add_skill);
         SkillChooseActivity skills = forResult(a, SkillChooseActivity.class);
         waitFor(() -> ((TextView) skills.findViewById(R.id.tv_art_skill)).getText().toString().endsWith("人的技能"));
-        click(skills, R.id.iv_art_skill);
+        click(skills, R.id.iv_coser_skill);
         click(skills, R.id.iv_skill_back);
         giveBack(a, skills);
         String skill = ((TextView) a.findViewById(R.id.tv_skills)).getText().toString().trim();
@@ -303,6 +329,10 @@ public class OldJobsTest extends AppTest {
         assertEquals("新名字", u.get("nick").getAsString());
         assertEquals(18, u.get("age").getAsInt());
         assertTrue(info, info.contains(skill) && info.contains(tag));
+        String coser = new JsonParser().parse(post("/user/skill/list", "uid", me)).getAsJsonObject()
+                .getAsJsonArray("data").get(3).getAsJsonObject().get("userNum") + "人的技能";
+        SkillChooseActivity again = open(SkillChooseActivity.class, null);
+        waitFor(() -> coser.equals(((TextView) again.findViewById(R.id.tv_coser_skill)).getText().toString()));
     }
 
     @Test
@@ -348,7 +378,7 @@ public class OldJobsTest extends AppTest {
         FeedBackActivity feedback = open(FeedBackActivity.class, started(settings));
         ((EditText) feedback.findViewById(R.id.et_feedback_input)).setText("希望增加夜间模式");
         click(feedback, R.id.tv_feedback_send);
-        assertTrue(toast("no url"));
+        waitFor(() -> toast(feedback.getString(R.string.feedback_success)));
         click(settings, R.id.tv_setting_exit);
         assertEquals(MainActivity.class.getName(), started(settings).getComponent().getClassName());
         assertEquals("", Tools.getUid(settings));
@@ -384,6 +414,12 @@ public class OldJobsTest extends AppTest {
         String fan = user("13300000217");
         RestClient.getMengKouService().follow(fan, me, true).execute();
         RestClient.getMengKouService().chat(fan, me, "你的萌秀真好看").execute();
+        for (int i = 0; i < 10; i++) {
+            register("1330000030" + i, "secret1");
+            String uid = data(post("/login", "type", "1", "phone", "1330000030" + i, "passWord", Tools.md5("secret1")))
+                    .get("id").getAsString();
+            RestClient.getMengKouService().chat(uid, me, "私信" + i).execute();
+        }
         signIn("13300000216");
         HomePageActivity home = open(HomePageActivity.class, null);
         click(home, R.id.ll_home_message);
@@ -392,6 +428,15 @@ public class OldJobsTest extends AppTest {
         pager.setCurrentItem(3);
         waitFor(() -> shows(home, "萌友" + fan));
         pager.setCurrentItem(4);
+        ListView chats = (ListView) home.getSupportFragmentManager().findFragmentById(R.id.fl_home_container)
+                .getChildFragmentManager().getFragments().stream().filter(f -> f instanceof MessageTab5)
+                .findFirst().get().getView().findViewById(R.id.listView);
+        waitFor(() -> chats.getCount() == 10);
+        chats.setSelection(9);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(chats).getOnScrollListener().onScrollStateChanged(chats, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitFor(() -> chats.getCount() == 11);
+        chats.setSelection(10);
         waitFor(() -> shows(home, "你的萌秀真好看"));
     }
 }
