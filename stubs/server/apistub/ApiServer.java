@@ -213,6 +213,9 @@ public final class ApiServer {
             } else if (path.startsWith("/img/")) {
                 data = png(path);
                 type = "image/png";
+            } else if (path.equals(Db.s(mDb.mCfg.getAsJsonObject("upgrade"), "url"))) {
+                data = Mall.apk(mDb).getBytes(StandardCharsets.UTF_8);
+                type = "application/vnd.android.package-archive";
             } else if (path.startsWith("/h5/")) {
                 data = Mall.html(mDb, path).getBytes(StandardCharsets.UTF_8);
                 type = "text/html; charset=utf-8";

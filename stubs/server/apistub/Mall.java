@@ -128,7 +128,9 @@ final class Mall {
             if (up == null || r.i("clientVersion", 0) >= n(up, "versionCode")) {
                 return null;
             }
-            return Db.view(up);
+            JsonObject v = Db.view(up);
+            v.addProperty("md5", md5(apk(db)));
+            return v;
         });
         db.on("/user/coupons", r -> {
             db.me(r);
@@ -430,6 +432,11 @@ final class Mall {
             db.get("orders", s(x, "orderId")).addProperty("status", 4);
             return true;
         });
+    }
+
+    /** The update file served at the upgrade url: a few bytes made from the catalogue's version. */
+    static String apk(Db db) {
+        return "萌扣 " + s(db.mCfg.getAsJsonObject("upgrade"), "versionCode");
     }
 
     private static String md5(String s) {

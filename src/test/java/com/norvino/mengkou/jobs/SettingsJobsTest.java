@@ -125,7 +125,7 @@ public class SettingsJobsTest extends AppTest {
     }
 
     @Test
-    public void u5CheckUpgradeSaysNewestOrOffersTheUpdate() throws Exception {
+    public void u5CheckUpgradeSaysNewestOrDownloadsAndInstallsTheUpdate() throws Exception {
         login("13700000015", "secret1");
         SettingActivity setting = setting();
         setting.findViewById(R.id.setting_upgrade).performClick();
@@ -138,8 +138,9 @@ public class SettingsJobsTest extends AppTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "修复了一些问题") != null);
         Dialog update = ShadowDialog.getLatestDialog();
-        AccountJobsTest.clickButton(update, R.string.upgrade_cancel);
+        AccountJobsTest.clickButton(update, R.string.upgrade_update);
         assertFalse(update.isShowing());
+        assertEquals("application/vnd.android.package-archive", started(setting).getType());
     }
 
     @Test
