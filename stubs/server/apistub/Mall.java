@@ -19,7 +19,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
 import java.math.BigInteger;
+import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -502,6 +504,11 @@ final class Mall {
         return null;
     }
 
+    /** A play costs what NDPlayFragment shows: the price in hundredths, rounded half up. */
+    private static int cost(JsonObject nd) {
+        return BigDecimal.valueOf(d(nd, "price")).movePointRight(2).setScale(0, RoundingMode.HALF_UP).intValue();
+    }
+
     private static String winKey(String uid, String nd, String sku) {
         return uid + "|" + nd + "|" + sku;
     }
@@ -527,7 +534,7 @@ final class Mall {
         db.on("/niudan/check", r -> {
             JsonObject u = db.me(r);
             JsonObject nd = db.need("niudans", r.s("id"), "扭蛋机");
-            return freePlay(u) != null || n(u, "_niukou") >= d(nd, "price");
+            return freePlay(u) != null || n(u, "_niukou") >= cost(nd);
         });
         db.on("/niudan/start", r -> {
             JsonObject u = db.me(r);
@@ -535,8 +542,8 @@ final class Mall {
             JsonObject free = freePlay(u);
             if (free != null) {
                 u.getAsJsonArray("_ndCoupons").remove(free);
-            } else if (n(u, "_niukou") >= d(nd, "price")) {
-                inc(u, "_niukou", -(int) Math.ceil(d(nd, "price")));
+            } else if (n(u, "_niukou") >= cost(nd)) {
+                inc(u, "_niukou", -cost(nd));
             } else {
                 throw err(400, "扭扣不足");
             }

@@ -17,6 +17,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.norvino.mengkou.data.bean.base.Address;
 import com.norvino.mengkou.data.bean.base.Niudan;
+import com.norvino.mengkou.data.bean.base.NiudanAccount;
 import com.norvino.mengkou.data.bean.base.NiudanSKU;
 import com.norvino.mengkou.data.cache.DataCacheImpl;
 import com.norvino.mengkou.future.base.OuerFutureListener;
@@ -45,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.function.Consumer;
 
 public class NiudanJobsTest extends AppTest {
 
@@ -83,7 +85,7 @@ public class NiudanJobsTest extends AppTest {
     public void n2CentreShowsTheScoreAndLeadsToTheMachines() throws Exception {
         NDNiudanActivity a = open(rules("13300000102"), R.id.rules_id_center);
         NDCenterFragment centre = (NDCenterFragment) top(a);
-        waitFor(() -> a.getString(R.string.center_score, 20)
+        waitFor(() -> a.getString(R.string.center_score, 1000)
                 .equals(((TextView) a.findViewById(R.id.center_id_score)).getText().toString()));
         a.findViewById(R.id.center_id_trade).performClick();
         assertEquals(a.getString(R.string.common_feature_disable), ShadowToast.getTextOfLatestToast());
@@ -121,6 +123,7 @@ public class NiudanJobsTest extends AppTest {
     @Test
     public void n4PlayingShowsTheWonCapsuleAndKeepsIt() throws Exception {
         NDNiudanActivity a = detail("13300000104");
+        call(l -> OuerApplication.mOuerFuture.niudanStart("1", l)); // the new user's free play goes first
         run(1000);
         a.findViewById(R.id.detail_id_play).performClick();
         run(3000);
@@ -136,19 +139,27 @@ public class NiudanJobsTest extends AppTest {
         assertTrue(text, text.matches(".*(柴犬|橘猫|仓鼠).*"));
         List<Niudan> mine = mine();
         assertEquals(1, mine.size());
+        NiudanAccount account = (NiudanAccount) call(l ->
+                OuerApplication.mOuerFuture.getNiudanAccount(OuerApplication.mUser.getUserId(), l));
+        assertEquals(a.getString(R.string.play_score, 1000 - account.getNiukou()),
+                ((TextView) a.findViewById(R.id.play_id_score)).getText().toString());
     }
 
     private static List<Niudan> mine() throws Exception {
+        return (List<Niudan>) call(l ->
+                OuerApplication.mOuerFuture.getNiudanMineList(OuerApplication.mUser.getUserId(), 0, 20, l));
+    }
+
+    private static Object call(Consumer<OuerFutureListener> future) throws Exception {
         final Object[] out = new Object[1];
-        OuerApplication.mOuerFuture.getNiudanMineList(OuerApplication.mUser.getUserId(), 0, 20,
-                new OuerFutureListener(RuntimeEnvironment.getApplication()) {
-                    @Override
-                    public void onComplete(AgnettyResult result) {
-                        out[0] = result.getAttach();
-                    }
-                });
+        future.accept(new OuerFutureListener(RuntimeEnvironment.getApplication()) {
+            @Override
+            public void onComplete(AgnettyResult result) {
+                out[0] = result.getAttach();
+            }
+        });
         waitFor(() -> out[0] != null);
-        return (List<Niudan>) out[0];
+        return out[0];
     }
 
     @Test
