@@ -112,7 +112,7 @@ final class Mall {
         db.on("/goods/shareorder/list", r -> {
             JsonObject p = db.need("products", r.s("id"), "商品");
             String brand = s(db.get("brands", s(p, "brandId")), "title");
-            List<JsonObject> list = Social.posts(db, x -> about(x, s(p, "title"), brand));
+            List<JsonObject> list = Social.posts(db, x -> Social.shown(x) && about(x, s(p, "title"), brand));
             return Social.views(db, r, cursor(list, r, x -> num(s(x, "id"))));
         });
         db.on("/goods/collect/add", r -> {

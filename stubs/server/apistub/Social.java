@@ -308,6 +308,11 @@ final class Social {
         return s(p, "videoUrl") != null && !s(p, "videoUrl").isEmpty();
     }
 
+    /** What the main generation's lists carry: what its create screen makes, a post with an image or a video. */
+    static boolean shown(JsonObject p) {
+        return isVideo(p) || p.getAsJsonArray("imageArray").size() > 0;
+    }
+
     static List<JsonObject> posts(Db db, java.util.function.Predicate<JsonObject> p) {
         return newest(db.where("posts", p));
     }
@@ -398,28 +403,28 @@ final class Social {
             return db.postView(p, me);
         });
         db.on("/shareorder/detail", r -> db.postView(db.need("posts", r.s("id"), "内容"), db.viewer(r)));
-        db.on("/home/new/list", r -> postList(db, r, p -> !isVideo(p)));
+        db.on("/home/new/list", r -> postList(db, r, p -> shown(p) && !isVideo(p)));
         db.on("/home/follow/list", r -> {
             String me = db.myId(r);
-            return postList(db, r, p -> db.marked("fol", s(p, "_uid"), me));
+            return postList(db, r, p -> shown(p) && db.marked("fol", s(p, "_uid"), me));
         });
         db.on("/user/shareorder/list", r -> {
             String uid = r.s("uid") != null ? r.s("uid") : db.myId(r);
-            return postList(db, r, p -> uid.equals(s(p, "_uid")));
+            return postList(db, r, p -> shown(p) && uid.equals(s(p, "_uid")));
         });
         db.on("/tag/posts", r -> {
             String id = r.need("标签", "id");
-            return postList(db, r, p -> hasTag(p, id));
+            return postList(db, r, p -> shown(p) && hasTag(p, id));
         });
         db.on("/home/video/list", r -> views(db, r, page(posts(db, Social::isVideo), r)));
         db.on("/top/video/list", r -> views(db, r, top(posts(db, Social::isVideo), "readNum", 3)));
-        Db.Route hot = r -> views(db, r, top(posts(db, p -> true), "faverNum", 20)).stream().peek(v -> {
+        Db.Route hot = r -> views(db, r, top(posts(db, Social::shown), "faverNum", 20)).stream().peek(v -> {
             JsonObject post = Db.view(v);
             v.add("post", post);
         }).collect(Collectors.toList());
         db.on("/home/hot/post/list", hot);
         db.on("/new/top/post/list", r -> views(db, r,
-                top(posts(db, p -> !isVideo(p) && n(p, "faverNum") > 0), "faverNum", 2)));
+                top(posts(db, p -> shown(p) && !isVideo(p) && n(p, "faverNum") > 0), "faverNum", 2)));
         db.on("/shareorder/comment/list", r -> comments(db, r, "p:" + r.need("内容", "id")));
         db.on("/shareorder/addcomment", r -> {
             JsonObject p = db.need("posts", r.s("id"), "内容");

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,13 +25,16 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.norvino.mengkou.AppTest;
 import com.norvino.mengkou.R;
 import com.norvino.mengkou.data.bean.base.Follow;
+import com.norvino.mengkou.data.bean.base.Image;
 import com.norvino.mengkou.data.bean.base.User;
 import com.norvino.mengkou.data.bean.req.LoginReq;
 import com.norvino.mengkou.data.bean.req.ShareOrderAddReq;
+import com.norvino.mengkou.data.enums.EFileBelong;
 import com.norvino.mengkou.future.base.OuerFutureListener;
 import com.norvino.mengkou.system.global.OuerApplication;
 import com.norvino.mengkou.ui.activity.GoodsTopicActivity;
@@ -42,6 +46,7 @@ import com.norvino.mengkou.ui.activity.ShareOrderDetailActivity;
 import com.norvino.mengkou.ui.activity.UserCollectionActivity;
 import com.norvino.mengkou.ui.activity.WebActivity;
 import com.norvino.mengkou.ui.activity.WebTopicDetailActivity;
+import com.norvino.mengkou.ui.fragment.CommunityFragment;
 import com.norvino.mengkou.ui.fragment.HomeFragment;
 import com.norvino.mengkou.ui.fragment.MessageFanFragment;
 import com.norvino.mengkou.ui.fragment.MessageLikeFragment;
@@ -51,16 +56,23 @@ import com.norvino.mengkou.ui.fragment.UserTopicFragment;
 import com.norvino.mengkou.ui.fragment.UserVideoFragment;
 import com.torbeno.android.agm.lib.base.future.core.AgnettyResult;
 import com.torbeno.android.agm.lib.base.utils.UtilMD5;
+import com.torbeno.android.agm.lib.ui.base.FragmentTabAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.function.Consumer;
+
+import javax.imageio.ImageIO;
 
 /** Home feed (H1-H7), messages (S16), my collection (S17) and my page (U1). */
 public class HomeJobsTest extends AppTest {
@@ -77,6 +89,27 @@ public class HomeJobsTest extends AppTest {
                 && ((ViewGroup) main.findViewById(R.id.home_id_indicator)).getChildCount() == banners
                 && posts.getAdapter().getCount() == hot);
         assertTrue(hot > 0);
+    }
+
+    @Test
+    public void communityNewTabShowsTheNewestPostsBesideOldGenerationOnes() throws Exception {
+        User me = login("13600000022", "secret1");
+        ShareOrderAddReq req = content("新版晒单");
+        call(l -> OuerApplication.mOuerFuture.shareOrderAdd(req, l));
+        post("/post/publish", "uid", me.getUserId(), "type", "1", "title", "老版扣求");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class).putExtra("index", 1);
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, open).setup().get();
+        View community = fragment(main, CommunityFragment.class).getView();
+        ((TabLayout) community.findViewById(R.id.base_id_appbar_tabs)).getTabAt(1).select();
+        View page = ((FragmentTabAdapter) ((ViewPager) community.findViewById(R.id.base_id_content_viewpager))
+                .getAdapter()).getItem(1).getView();
+        GridView grid = ((PullToRefreshGridView) page.findViewById(R.id.common_pulltorefresh_id_grid)).getRefreshableView();
+        int shown = data("/new/top/post/list").getAsJsonArray().size()
+                + data("/home/new/list", "maxId", "0", "minId", "0", "size", "20").getAsJsonArray().size();
+        waitFor(() -> {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+            return grid.getAdapter().getCount() == shown && grid.getChildCount() > 0;
+        });
     }
 
     @Test
@@ -223,7 +256,8 @@ public class HomeJobsTest extends AppTest {
     @Test
     public void s16MessagesShowNoticesLikesAndFansAndClearTheUnreadFlag() throws Exception {
         User me = login("13600000016", "secret1");
-        Follow post = (Follow) call(l -> OuerApplication.mOuerFuture.shareOrderAdd(content("第一篇"), l));
+        ShareOrderAddReq first = content("第一篇");
+        Follow post = (Follow) call(l -> OuerApplication.mOuerFuture.shareOrderAdd(first, l));
         login("13600000017", "secret1");
         call(l -> OuerApplication.mOuerFuture.follow(OuerApplication.mUser.getUserId(), me.getUserId(), true, l));
         call(l -> OuerApplication.mOuerFuture.shareOrderLike(post.getId(), true, l));
@@ -294,8 +328,9 @@ public class HomeJobsTest extends AppTest {
         call(l -> OuerApplication.mOuerFuture.follow(OuerApplication.mUser.getUserId(), me.getUserId(), true, l));
         logIn("13600000019", "secret1");
         Follow last = null;
+        ShareOrderAddReq mine = content("我的晒单");
         for (int i = 0; i < 4; i++) {
-            last = (Follow) call(l -> OuerApplication.mOuerFuture.shareOrderAdd(content("我的晒单"), l));
+            last = (Follow) call(l -> OuerApplication.mOuerFuture.shareOrderAdd(mine, l));
         }
 
         Intent open = new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class).putExtra("index", 4);
@@ -312,8 +347,9 @@ public class HomeJobsTest extends AppTest {
     @Test
     public void u1MyPagePagesTwentyPostsAtATimeAndStopsAtTheEnd() throws Exception {
         login("13600000021", "secret1");
+        ShareOrderAddReq mine = content("晒单");
         for (int i = 0; i < 22; i++) {
-            call(l -> OuerApplication.mOuerFuture.shareOrderAdd(content("晒单"), l));
+            call(l -> OuerApplication.mOuerFuture.shareOrderAdd(mine, l));
         }
         Intent open = new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class).putExtra("index", 4);
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, open).setup().get();
@@ -326,9 +362,14 @@ public class HomeJobsTest extends AppTest {
         assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, ptr.getMode());
     }
 
-    private static ShareOrderAddReq content(String text) {
+    /** A share order as the create screen makes it: the text and an uploaded image. */
+    private static ShareOrderAddReq content(String text) throws Exception {
         ShareOrderAddReq req = new ShareOrderAddReq();
         req.setContent(text);
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "post.png");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
+        req.setImages((List<Image>) call(l -> OuerApplication.mOuerFuture.uploadImages(
+                Collections.singletonList(png.getPath()), EFileBelong.PRODUCT, l)));
         return req;
     }
 

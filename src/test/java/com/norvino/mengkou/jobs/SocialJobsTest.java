@@ -34,9 +34,11 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.norvino.mengkou.AppTest;
 import com.norvino.mengkou.R;
 import com.norvino.mengkou.data.bean.base.Follow;
+import com.norvino.mengkou.data.bean.base.Image;
 import com.norvino.mengkou.data.bean.base.Tag;
 import com.norvino.mengkou.data.bean.base.User;
 import com.norvino.mengkou.data.bean.req.ShareOrderAddReq;
+import com.norvino.mengkou.data.enums.EFileBelong;
 import com.norvino.mengkou.future.base.OuerFutureListener;
 import com.norvino.mengkou.system.global.OuerApplication;
 import com.norvino.mengkou.system.global.OuerDispatcher;
@@ -68,6 +70,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import io.vov.vitamio.widget.MediaController2;
@@ -450,7 +453,7 @@ public class SocialJobsTest extends AppTest {
         return topic;
     }
 
-    /** Logs the phone in (registering it) and posts a text share order with the tag through the app. */
+    /** Logs the phone in (registering it) and posts a share order with an image and the tag through the app. */
     private Follow postAs(String phone, String content, String tag) throws Exception {
         User user = login(phone, "secret1");
         ShareOrderAddReq req = new ShareOrderAddReq();
@@ -461,6 +464,11 @@ public class SocialJobsTest extends AppTest {
         List<Tag> tags = new ArrayList<>();
         tags.add(t);
         req.setTags(tags);
+        final AgnettyResult[] image = new AgnettyResult[1];
+        OuerApplication.mOuerFuture.uploadImages(Collections.singletonList(png(mHost).getPath()), EFileBelong.PRODUCT,
+                listener(image));
+        waitFor(() -> image[0] != null);
+        req.setImages((List<Image>) image[0].getAttach());
         final AgnettyResult[] result = new AgnettyResult[1];
         OuerApplication.mOuerFuture.shareOrderAdd(req, listener(result));
         waitFor(() -> result[0] != null);
