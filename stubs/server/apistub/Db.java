@@ -304,6 +304,13 @@ final class Db {
             coupons.add(nc);
         }
         u.add("_ndCoupons", coupons);
+        JsonArray mall = new JsonArray();
+        for (JsonObject c : t("coupons").values()) {
+            JsonObject mc = view(c);
+            mc.addProperty("endTime", System.currentTimeMillis() + 86400_000L * n(c, "days"));
+            mall.add(mc);
+        }
+        u.add("_coupons", mall);
         return put("users", u);
     }
 

@@ -135,12 +135,9 @@ final class Mall {
             return v;
         });
         db.on("/user/coupons", r -> {
-            db.me(r);
-            return all(db, "coupons").stream().map(c -> {
-                JsonObject v = Db.view(c);
-                v.addProperty("endTime", System.currentTimeMillis() + 86400_000L * n(c, "days"));
-                return v;
-            }).collect(Collectors.toList());
+            List<JsonObject> mine = new ArrayList<>();
+            db.me(r).getAsJsonArray("_coupons").forEach(c -> mine.add(c.getAsJsonObject()));
+            return cursor(newest(mine), r, c -> num(s(c, "id"))).stream().map(Db::view).collect(Collectors.toList());
         });
     }
 

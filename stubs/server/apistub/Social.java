@@ -418,7 +418,7 @@ final class Social {
         });
         db.on("/home/video/list", r -> views(db, r, page(posts(db, Social::isVideo), r)));
         db.on("/top/video/list", r -> views(db, r, top(posts(db, Social::isVideo), "readNum", 3)));
-        Db.Route hot = r -> views(db, r, top(posts(db, Social::shown), "faverNum", 20)).stream().peek(v -> {
+        Db.Route hot = r -> views(db, r, cursor(posts(db, Social::shown), r, p -> num(s(p, "id")))).stream().peek(v -> {
             JsonObject post = Db.view(v);
             v.add("post", post);
         }).collect(Collectors.toList());

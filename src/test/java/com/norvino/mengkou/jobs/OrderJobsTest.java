@@ -232,7 +232,7 @@ public class OrderJobsTest extends AppTest {
         CouponActivity coupons = open(CouponActivity.class, null);
         Adapter rows = items(coupons, R.id.common_pulltorefresh_id_list);
         waitFor(() -> rows.getCount() == 2);
-        assertEquals("新人五元券", ((Coupon) rows.getItem(0)).getName());
+        assertEquals("新人五元券", ((Coupon) rows.getItem(1)).getName());
     }
 
     @Test
