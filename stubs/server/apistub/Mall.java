@@ -19,7 +19,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
 import java.math.BigInteger;
+import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -108,7 +110,7 @@ final class Mall {
         db.on("/goods/shareorder/list", r -> {
             JsonObject p = db.need("products", r.s("id"), "商品");
             String brand = s(db.get("brands", s(p, "brandId")), "title");
-            List<JsonObject> list = Social.posts(db, x -> about(x, s(p, "title"), brand));
+            List<JsonObject> list = Social.posts(db, x -> Social.shown(x) && about(x, s(p, "title"), brand));
             return Social.views(db, r, cursor(list, r, x -> num(s(x, "id"))));
         });
         db.on("/goods/collect/add", r -> {
@@ -126,15 +128,14 @@ final class Mall {
             if (up == null || r.i("clientVersion", 0) >= n(up, "versionCode")) {
                 return null;
             }
-            return Db.view(up);
+            JsonObject v = Db.view(up);
+            v.addProperty("md5", md5(apk(db)));
+            return v;
         });
         db.on("/user/coupons", r -> {
-            db.me(r);
-            return all(db, "coupons").stream().map(c -> {
-                JsonObject v = Db.view(c);
-                v.addProperty("endTime", System.currentTimeMillis() + 86400_000L * n(c, "days"));
-                return v;
-            }).collect(Collectors.toList());
+            List<JsonObject> mine = new ArrayList<>();
+            db.me(r).getAsJsonArray("_coupons").forEach(c -> mine.add(c.getAsJsonObject()));
+            return cursor(newest(mine), r, c -> num(s(c, "id"))).stream().map(Db::view).collect(Collectors.toList());
         });
     }
 
@@ -425,6 +426,11 @@ final class Mall {
         });
     }
 
+    /** The update file served at the upgrade url: a few bytes made from the catalogue's version. */
+    static String apk(Db db) {
+        return "萌扣 " + s(db.mCfg.getAsJsonObject("upgrade"), "versionCode");
+    }
+
     private static String md5(String s) {
         try {
             byte[] h = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
@@ -488,6 +494,11 @@ final class Mall {
         return null;
     }
 
+    /** A play costs what NDPlayFragment shows: the price in hundredths, rounded half up. */
+    private static int cost(JsonObject nd) {
+        return BigDecimal.valueOf(d(nd, "price")).movePointRight(2).setScale(0, RoundingMode.HALF_UP).intValue();
+    }
+
     private static String winKey(String uid, String nd, String sku) {
         return uid + "|" + nd + "|" + sku;
     }
@@ -513,7 +524,7 @@ final class Mall {
         db.on("/niudan/check", r -> {
             JsonObject u = db.me(r);
             JsonObject nd = db.need("niudans", r.s("id"), "扭蛋机");
-            return freePlay(u) != null || n(u, "_niukou") >= d(nd, "price");
+            return freePlay(u) != null || n(u, "_niukou") >= cost(nd);
         });
         db.on("/niudan/start", r -> {
             JsonObject u = db.me(r);
@@ -521,8 +532,8 @@ final class Mall {
             JsonObject free = freePlay(u);
             if (free != null) {
                 u.getAsJsonArray("_ndCoupons").remove(free);
-            } else if (n(u, "_niukou") >= d(nd, "price")) {
-                inc(u, "_niukou", -(int) Math.ceil(d(nd, "price")));
+            } else if (n(u, "_niukou") >= cost(nd)) {
+                inc(u, "_niukou", -cost(nd));
             } else {
                 throw err(400, "扭扣不足");
             }
