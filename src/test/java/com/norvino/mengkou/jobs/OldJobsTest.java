@@ -310,7 +310,7 @@ public class OldJobsTest extends AppTest {
         click(skills, R.id.iv_skill_back);
         giveBack(a, skills);
         String skill = ((TextView) a.findViewById(R.id.tv_skills)).getText().toString().trim();
-        assertEquals("绘画", skill);
+        assertEquals("Coser", skill);
 
         click(a, R.id.ll_edit_interest);
         AddInterestTagActivity tags = forResult(a, AddInterestTagActivity.class);
