@@ -1,5 +1,6 @@
 package com.norvino.mengkou.jobs;
 
+import static com.norvino.mengkou.jobs.MallJobsTest.call;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -40,13 +41,11 @@ import com.norvino.mengkou.ui.fragment.NDCenterFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
-import java.util.function.Consumer;
 
 public class NiudanJobsTest extends AppTest {
 
@@ -152,18 +151,6 @@ public class NiudanJobsTest extends AppTest {
     private static List<Niudan> mine() throws Exception {
         return (List<Niudan>) call(l ->
                 OuerApplication.mOuerFuture.getNiudanMineList(OuerApplication.mUser.getUserId(), 0, 20, l));
-    }
-
-    private static Object call(Consumer<OuerFutureListener> future) throws Exception {
-        final Object[] out = new Object[1];
-        future.accept(new OuerFutureListener(RuntimeEnvironment.getApplication()) {
-            @Override
-            public void onComplete(AgnettyResult result) {
-                out[0] = result.getAttach();
-            }
-        });
-        waitFor(() -> out[0] != null);
-        return out[0];
     }
 
     @Test
