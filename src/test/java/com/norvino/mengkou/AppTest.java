@@ -164,7 +164,7 @@ public abstract class AppTest {
     }
 
     /** No future is running or due, and the old client has no call open. */
-    private static boolean quiet() {
+    protected static boolean quiet() {
         RestClient rest = ReflectionHelpers.getStaticField(RestClient.class, "mRestClient");
         Dispatcher calls = rest == null ? null
                 : ((OkHttpClient) ReflectionHelpers.getField(rest, "mHttpClient")).getDispatcher();

@@ -75,6 +75,7 @@ public class MallJobsTest extends AppTest {
         assertEquals("萌扣自营", text(detail, R.id.product_id_compartment));
         assertEquals(detail.getString(R.string.product_join_tuan), text(detail, R.id.product_id_join_tuan));
 
+        waitFor(AppTest::quiet); // the screen's own cart count lands first and does not overwrite the add's
         detail.findViewById(R.id.product_id_add_cart).performClick();
         waitFor(() -> "1".equals(text(detail, R.id.product_id_cart_dot)));
         assertEquals("已加入购物车", ShadowToast.getTextOfLatestToast());
@@ -100,6 +101,7 @@ public class MallJobsTest extends AppTest {
         View row = rows.getView(0, null, list);
         assertEquals("乐高 城市系列 消防站", ((TextView) row.findViewById(R.id.wish_id_title)).getText().toString());
         assertEquals("加入购物车", ((TextView) row.findViewById(R.id.wish_id_cart)).getText().toString());
+        waitFor(AppTest::quiet);
         row.findViewById(R.id.wish_id_cart).performClick();
         waitFor(() -> "1".equals(text(wish, R.id.hot_sale_id_num)));
         assertEquals("已加入购物车", ShadowToast.getTextOfLatestToast());
