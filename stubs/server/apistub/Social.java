@@ -417,7 +417,7 @@ final class Social {
         db.on("/home/video/list", r -> views(db, r, page(posts(db, Social::isVideo), r)));
         // Hottest first (likes, then newest); sortId carries that order for the cursor.
         java.util.function.Function<JsonObject, Long> heat = p -> n(p, "faverNum") * 1_000_000L + num(s(p, "id"));
-        Db.Route hot = r -> views(db, r, cursor(posts(db, Social::shown).stream()
+        Db.Route hot = r -> views(db, r, cursor(posts(db, p -> true).stream()
                 .sorted(Comparator.comparing(heat).reversed()).collect(Collectors.toList()), r, heat)).stream().peek(v -> {
             v.addProperty("sortId", heat.apply(v));
             JsonObject post = Db.view(v);

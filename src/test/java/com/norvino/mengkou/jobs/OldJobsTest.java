@@ -27,6 +27,7 @@ import com.norvino.mengkou.activity.SettingActivity;
 import com.norvino.mengkou.activity.SkillChooseActivity;
 import com.norvino.mengkou.activity.UserInfoActivity;
 import com.norvino.mengkou.activity.UserListActivity;
+import com.norvino.mengkou.common.Post;
 import com.norvino.mengkou.fragment.MessageTab5;
 import com.norvino.mengkou.system.global.OuerApplication;
 import com.norvino.mengkou.utils.Tools;
@@ -131,13 +132,26 @@ public class OldJobsTest extends AppTest {
     @Test
     public void homeTabsShowHotNewAndMyPosts() throws Exception {
         String other = user("13300000201");
-        postBy(other, 2, "老版最新萌秀");
+        String show = postBy(other, 2, "老版最新萌秀");
         String me = user("13300000202");
         postBy(me, 1, "我的扣求");
+        for (String uid : new String[] {other, me}) {
+            post("/post/up", "uid", uid, "id", show, "checked", "true");
+        }
         HomePageActivity home = open(HomePageActivity.class, null);
         String hot = new JsonParser().parse(post("/home/hot/post/list")).getAsJsonObject().getAsJsonArray("data")
                 .get(0).getAsJsonObject().getAsJsonObject("post").get("description").getAsString();
         waitFor(() -> shows(home, "高达晒单大赛") && shows(home, hot));
+        ListView hotList = (ListView) home.findViewById(R.id.listView);
+        waitFor(() -> {
+            for (int i = 0; i < hotList.getAdapter().getCount(); i++) {
+                Object item = hotList.getAdapter().getItem(i);
+                if (item instanceof Post && show.equals(((Post) item).getId())) {
+                    return true;
+                }
+            }
+            return false;
+        });
         click(home, R.id.ll_home_news);
         waitFor(() -> shows(home, "老版最新萌秀") && shows(home, "我的扣求"));
         click(home, R.id.tv_news_request);
