@@ -1,6 +1,7 @@
 package com.norvino.mengkou.jobs;
 
 import static android.os.Looper.getMainLooper;
+import static com.norvino.mengkou.jobs.MallJobsTest.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -35,7 +36,6 @@ import com.norvino.mengkou.data.bean.base.User;
 import com.norvino.mengkou.data.bean.req.LoginReq;
 import com.norvino.mengkou.data.bean.req.ShareOrderAddReq;
 import com.norvino.mengkou.data.enums.EFileBelong;
-import com.norvino.mengkou.future.base.OuerFutureListener;
 import com.norvino.mengkou.system.global.OuerApplication;
 import com.norvino.mengkou.ui.activity.GoodsTopicActivity;
 import com.norvino.mengkou.ui.activity.HotSaleActivity;
@@ -54,7 +54,6 @@ import com.norvino.mengkou.ui.fragment.MessageNoticeFragment;
 import com.norvino.mengkou.ui.fragment.UserFragment;
 import com.norvino.mengkou.ui.fragment.UserTopicFragment;
 import com.norvino.mengkou.ui.fragment.UserVideoFragment;
-import com.torbeno.android.agm.lib.base.future.core.AgnettyResult;
 import com.torbeno.android.agm.lib.base.utils.UtilMD5;
 import com.torbeno.android.agm.lib.ui.base.FragmentTabAdapter;
 
@@ -70,7 +69,6 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.function.Consumer;
 
 import javax.imageio.ImageIO;
 
@@ -380,24 +378,6 @@ public class HomeJobsTest extends AppTest {
         req.setPhone(phone);
         req.setPassWord(UtilMD5.getStringMD5(password));
         call(l -> OuerApplication.mOuerFuture.login(req, l));
-    }
-
-    /** Runs one of the app's futures and returns what it completes with; an exception fails. */
-    private static Object call(Consumer<OuerFutureListener> future) throws Exception {
-        final AgnettyResult[] result = new AgnettyResult[1];
-        future.accept(new OuerFutureListener(RuntimeEnvironment.getApplication()) {
-            @Override
-            public void onComplete(AgnettyResult r) {
-                result[0] = r;
-            }
-
-            @Override
-            public void onException(AgnettyResult r) {
-                throw new AssertionError(r.getException());
-            }
-        });
-        waitFor(() -> result[0] != null);
-        return result[0].getAttach();
     }
 
     private static JsonElement data(String path, String... keyValues) throws Exception {

@@ -135,13 +135,18 @@ public class MallJobsTest extends AppTest {
         return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
     }
 
-    /** Runs one of the app's API calls and returns its result. */
+    /** Runs one of the app's futures and returns what it completes with; an exception fails. */
     static Object call(Consumer<OuerFutureListener> future) throws Exception {
         final AgnettyResult[] result = new AgnettyResult[1];
         future.accept(new OuerFutureListener(RuntimeEnvironment.getApplication()) {
             @Override
             public void onComplete(AgnettyResult r) {
                 result[0] = r;
+            }
+
+            @Override
+            public void onException(AgnettyResult r) {
+                throw new AssertionError(r.getException());
             }
         });
         waitFor(() -> result[0] != null);
