@@ -62,15 +62,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-
-import javax.imageio.ImageIO;
 
 /** Home feed (H1-H7), messages (S16), my collection (S17) and my page (U1). */
 public class HomeJobsTest extends AppTest {
@@ -364,10 +360,9 @@ public class HomeJobsTest extends AppTest {
     private static ShareOrderAddReq content(String text) throws Exception {
         ShareOrderAddReq req = new ShareOrderAddReq();
         req.setContent(text);
-        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "post.png");
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
+        String png = SocialJobsTest.png(RuntimeEnvironment.getApplication()).getPath();
         req.setImages((List<Image>) call(l -> OuerApplication.mOuerFuture.uploadImages(
-                Collections.singletonList(png.getPath()), EFileBelong.PRODUCT, l)));
+                Collections.singletonList(png), EFileBelong.PRODUCT, l)));
         return req;
     }
 

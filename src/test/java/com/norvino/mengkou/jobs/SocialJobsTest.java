@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -587,10 +588,10 @@ public class SocialJobsTest extends AppTest {
     }
 
     /** A small photo in the app's cache dir, as a gallery would hand it over. */
-    private static File png(Activity activity) throws Exception {
+    static File png(Context context) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.RED);
-        File file = new File(activity.getCacheDir(), "photo.png");
+        File file = new File(context.getCacheDir(), "photo.png");
         FileOutputStream out = new FileOutputStream(file);
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
