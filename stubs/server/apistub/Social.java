@@ -306,7 +306,7 @@ final class Social {
         return s(p, "videoUrl") != null && !s(p, "videoUrl").isEmpty();
     }
 
-    /** What the main generation's lists carry: what its create screen makes, a post with an image or a video. */
+    /** For the lists whose rows show the first image: a post with an image or a video, as the create screen makes. */
     static boolean shown(JsonObject p) {
         return isVideo(p) || p.getAsJsonArray("imageArray").size() > 0;
     }
