@@ -71,7 +71,10 @@ public class MessageTab3ViewHolder extends ItemViewHolder<FaverOrComment> {
         }
 
         // Type 1 takes the first image of the related post; any other type takes the first image
-        // of the reply. Empty or null image lists load nothing.
+        // of the reply. Empty or null image lists load nothing and leave the thumbnail hidden.
+        Picasso.with(getContext()).cancelRequest(imageView);
+        imageView.setImageDrawable(null);
+        imageView.setVisibility(View.GONE);
         if (item.getRelateObject().getType() == 1) {
             List<Image> list =item.getRelateObject().getPost().getImages();
             if(list != null && list.size() > 0) {
