@@ -99,28 +99,33 @@ public class PostViewHolder extends ItemViewHolder<Post> {
             public void onClick(View view) {
                 // Sends the opposite of the current liked flag, so each tap asks the server to
                 // toggle the like.
-                Call<DataObject<Post>> call = RestClient.getMengKouService().likeMengXiu(getItem().getId(), !getItem().isLiked());
+                final Post item = getItem();
+                Call<DataObject<Post>> call = RestClient.getMengKouService().likeMengXiu(item.getId(), !item.isLiked());
                 call.enqueue(new Callback<DataObject<Post>>() {
                     @Override
                     public void onResponse(Response<DataObject<Post>> response, Retrofit retrofit) {
-                        // The server's message is logged before the status check, so it relies on
-                        // body() being present.
-                        Logger.i(response.body().getMoreInfo());
+                        // The server's message is logged before the status check when a body is
+                        // present.
+                        if (response.body() != null) {
+                            Logger.i(response.body().getMoreInfo());
+                        }
                         // Local state changes only after a successful reply, and the server's
                         // count and flag replace the cached item's values, so the row matches the
                         // server.
                         if(Tools.isResponseOk(response)) {
                             Post post = response.body().getData();
-                            getItem().setFaverNum(post.getFaverNum());
-                            getItem().setLiked(post.isLiked());
+                            item.setFaverNum(post.getFaverNum());
+                            item.setLiked(post.isLiked());
 
-                            likeTV.setText(getItem().getFaverNum() + "");
-                            // This must stay the same icon choice as in onSetValues so a rebind
-                            // shows the same state.
-                            if (getItem().isLiked()) {
-                                likeIV.setImageResource(R.drawable.nice_p);
-                            } else {
-                                likeIV.setImageResource(R.drawable.nice);
+                            if (getItem() == item) {
+                                likeTV.setText(item.getFaverNum() + "");
+                                // This must stay the same icon choice as in onSetValues so a rebind
+                                // shows the same state.
+                                if (item.isLiked()) {
+                                    likeIV.setImageResource(R.drawable.nice_p);
+                                } else {
+                                    likeIV.setImageResource(R.drawable.nice);
+                                }
                             }
                         }
 
