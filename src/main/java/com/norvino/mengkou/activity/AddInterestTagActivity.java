@@ -60,6 +60,11 @@ public class AddInterestTagActivity extends BaseActivity {
 	int mPageNum = 0;
 
 	String mSearchKey;
+
+	/**
+	 * Counts search key changes; responses started under an earlier count are ignored.
+	 */
+	int mSearchGen = 0;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -94,6 +99,7 @@ public class AddInterestTagActivity extends BaseActivity {
 					// returns to page 0.
 					mTags.clear();
 					mPageNum=0;
+					mSearchGen++;
 					mSearchKey = mSearchET.getText().toString();
 					getTags();
 				}
@@ -159,11 +165,12 @@ public class AddInterestTagActivity extends BaseActivity {
 	void getTags() {
 		// Requests pages of 10 tags. A null mSearchKey is passed as is when no search has been
 		// typed yet.
+		final int gen = mSearchGen;
 		Call<DataList<Tag>> call = mService.getTagList(Tools.getUid(this), mSearchKey, mPageNum, 10);
 		call.enqueue(new Callback<DataList<Tag>>() {
 			@Override
 			public void onResponse(Response<DataList<Tag>> response, Retrofit retrofit) {
-				if (Tools.isResponseOk(response)) {
+				if (gen == mSearchGen && Tools.isResponseOk(response)) {
 					// Paging advances only on success, so a failed or rejected page is asked for
 					// again on the next load.
 					mPageNum++;
