@@ -140,7 +140,12 @@ public class AddReply extends BaseActivity {
         call.enqueue(new Callback<DataObject<Post>>() {
             @Override
             public void onResponse(Response<DataObject<Post>> response, Retrofit retrofit) {
-                // Success is assumed on any HTTP response; body() can be null for error codes.
+                // A reply that is not OK, such as an error code with no body, is reported as a
+                // failure.
+                if (!Tools.isResponseOk(response)) {
+                    Toast.makeText(AddReply.this, "评论失败", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Logger.i(response.body().getMoreInfo());
                 Toast.makeText(AddReply.this, "评论成功", Toast.LENGTH_SHORT).show();
                 finish();
@@ -172,7 +177,9 @@ public class AddReply extends BaseActivity {
         call.enqueue(new Callback<DataList<Image2>>() {
             @Override
             public void onResponse(Response<DataList<Image2>> response, Retrofit retrofit) {
-                Logger.i(response.body().getMoreInfo() + "....");
+                if (response.body() != null) {
+                    Logger.i(response.body().getMoreInfo() + "....");
+                }
                 if (Tools.isResponseOk(response)) {
                     mImagesInfo = response.body().getData();
                     mKeys = new ArrayList<String>();
