@@ -105,6 +105,8 @@ public class ChatActivity extends BaseActivity {
 
     final int GET_PIC = 999;
 
+    boolean mLoadingHistory = false;
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -274,11 +276,12 @@ public class ChatActivity extends BaseActivity {
                         setAdapter();
                     }
                 }
+                mLoadingHistory = false;
             }
 
             @Override
             public void onFailure(Throwable t) {
-
+                mLoadingHistory = false;
             }
         });
     }
@@ -333,11 +336,12 @@ public class ChatActivity extends BaseActivity {
 
 
     /**
-     * Any error code other than "200" shows a failure toast. On success the input is cleared and
+     * Any error code other than "200" shows a failure toast. On success the input is cleared if it
+     * still holds the sent text, and
      * the newest messages are pulled, so the sent message appears only after the server round
      * trip.
      */
-    void sendMessage(String message) {
+    void sendMessage(final String message) {
         Call<DataObject<Object>> call = mService.chat(Tools.getUid(this), mUid, message);
         call.enqueue(new retrofit.Callback<DataObject<Object>>() {
             @Override
@@ -347,7 +351,9 @@ public class ChatActivity extends BaseActivity {
                     // This error code arrives inside the body, separate from the HTTP status that
                     // isResponseOk checks.
                     if ("200".equals(errorCode)) {
-                        mContentET.setText("");
+                        if (message.equals(mContentET.getText().toString())) {
+                            mContentET.setText("");
+                        }
                         getLatestData();
                     } else {
                         Toast.makeText(ChatActivity.this, "发送失败", Toast.LENGTH_SHORT).show();
@@ -410,8 +416,9 @@ public class ChatActivity extends BaseActivity {
                 public void onScrollStateChanged(AbsListView view, int scrollState) {
                     // Near the top (first visible below 2), with more than 8 rows, older history
                     // is requested below the oldest id. This fires on every scroll-state change,
-                    // so repeated requests can be made.
-                    if (mListView.getFirstVisiblePosition() < 2 && mDatas.size() > 8) {
+                    // so a new request waits until the previous one has finished.
+                    if (!mLoadingHistory && mListView.getFirstVisiblePosition() < 2 && mDatas.size() > 8) {
+                        mLoadingHistory = true;
                         mMaxId = mDatas.get(0).getId();
                         mMinId = 0;
                         getData();
