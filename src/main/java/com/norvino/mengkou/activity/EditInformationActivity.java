@@ -93,6 +93,7 @@ public class EditInformationActivity extends BaseActivity implements View.OnClic
     EditText mInviteCodeET;
     private RelativeLayout mInviteCodeRL;
     UserInfo mUserInfo;
+    private LocationClient mLocationClient;
 
     final int REQUEST_CODE_INTEREST=1;
     final int REQUEST_CODE_SKILL=2;
@@ -179,8 +180,8 @@ public class EditInformationActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Nothing is shown until this returns; on failure mUserInfo stays null, and setSex,
-     * ChangeValue and onDestroy all dereference it.
+     * Nothing is shown until this returns; on failure mUserInfo stays null, and ChangeValue
+     * dereferences it.
      */
     void getData() {
         Call<DataObject<UserInfo>> call = mService.getUserInfo(Tools.getUid(this));
@@ -273,10 +274,9 @@ public class EditInformationActivity extends BaseActivity implements View.OnClic
         call.enqueue(new Callback<DataList<Image2>>() {
             @Override
             public void onResponse(Response<DataList<Image2>> response, Retrofit retrofit) {
-                // body() is read before the status check, so this line runs even for an error
-                // response.
-                Logger.i(response.body().getMoreInfo() + "....");
+                // body() is read only after the status check.
                 if (Tools.isResponseOk(response)) {
+                    Logger.i(response.body().getMoreInfo() + "....");
                     List<Image2> list = response.body().getData();
                     if (list != null && list.size() > 0) {
                         mImageKey = list.get(0).getKey();
@@ -347,6 +347,8 @@ public class EditInformationActivity extends BaseActivity implements View.OnClic
      * a sex of 0 gives -1, meaning nothing checked.
      */
     void setSex() {
+        if (mUserInfo == null)
+            return;
         new AlertDialog.Builder(EditInformationActivity.this).setTitle("选择性别")
                 .setSingleChoiceItems(new CharSequence[]{"男", "女"}, mUserInfo.getSex() - 1,
                         new DialogInterface.OnClickListener() {
@@ -368,6 +370,7 @@ public class EditInformationActivity extends BaseActivity implements View.OnClic
 
     void locate() {
         LocationClient locationClient = new LocationClient(this);
+        mLocationClient = locationClient;
         BDLocationListener locationListener = new BDLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation location) {
@@ -376,11 +379,13 @@ public class EditInformationActivity extends BaseActivity implements View.OnClic
                     Address address = location.getAddress();
                     // Shown as "city-street", e.g. "A-B"; the address can be null when the SDK
                     // returns no address.
-                    String locationStr = address.city + "-" + address.street;
                     mUserInfo.setLatitude(location.getLatitude());
                     mUserInfo.setLongitude(location.getLongitude());
-                    mUserInfo.setLocation(locationStr);
-                    tv_edit_places_show.setText(locationStr);
+                    if (address != null) {
+                        String locationStr = address.city + "-" + address.street;
+                        mUserInfo.setLocation(locationStr);
+                        tv_edit_places_show.setText(locationStr);
+                    }
 
                     // Stops after the first fix that is applied, so later updates do not overwrite
                     // a place the user has typed in.
@@ -397,7 +402,8 @@ public class EditInformationActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Saving runs here, so leaving the screen by any route submits the form; HomePageActivity is
+     * Saving runs here once the profile has loaded, so leaving the screen by any route then
+     * submits the form; HomePageActivity is
      * reopened with SINGLE_TOP so an existing top copy is reused.
      */
     @Override
@@ -406,18 +412,25 @@ public class EditInformationActivity extends BaseActivity implements View.OnClic
         Intent intent = new Intent(this, HomePageActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
+        if (mLocationClient != null)
+            mLocationClient.stop();
+        if (mUserInfo == null)
+            return;
         String inviteCode = null;
         // The code is sent only when the row was shown; otherwise null.
         if(mInviteCodeRL.getVisibility()==View.VISIBLE)
            inviteCode=mInviteCodeET.getText().toString();
         List<String> skills=new ArrayList<>();
-        // mSkillList is set only after the skill picker returns, so an untouched picker sends an
-        // empty list and not the skills loaded from the server.
+        // mSkillList is set only after the skill picker returns; until then the skills loaded
+        // from the server are sent.
         if(mSkillList!=null&&mSkillList.size()>0){
             for(Skill skill:mSkillList){
                 if(skill.isOwned())
                     skills.add(skill.getId());
             }
+        } else if (mSkillList == null && mUserInfo.getSkills() != null) {
+            for (Skill skill : mUserInfo.getSkills())
+                skills.add(skill.getId());
         }
         Call<DataObject<Object>> call = mService.setUserInfo(Tools.getUid(this), mImageKey,
                 tv_edit_info_name.getText().toString(), mUserInfo.getLongitude(), mUserInfo.getLatitude(),
