@@ -137,9 +137,10 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
 			iv_home_home.setImageResource(R.drawable.page1);
 			iv_home_news.setImageResource(R.drawable.news);
 			iv_home_function.setImageResource(R.drawable.function);
-			// Leaving for another tab hides the overlay at once but does not reset the function
-			// flag or its icon state.
+			// Leaving for another tab hides the overlay at once and resets the function flag and
+			// its icon state.
 			show_or_hide.setVisibility(View.GONE);
+			function = true;
 			iv_home_message.setImageResource(R.drawable.message);
 			iv_home_personal.setImageResource(R.drawable.own);
 			break;
@@ -150,6 +151,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
 			iv_home_home.setImageResource(R.drawable.page);
 			iv_home_function.setImageResource(R.drawable.function);
 			show_or_hide.setVisibility(View.GONE);
+			function = true;
 			iv_home_message.setImageResource(R.drawable.message);
 			iv_home_personal.setImageResource(R.drawable.own);
 			break;
@@ -261,6 +263,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
 			iv_home_news.setImageResource(R.drawable.news);
 			iv_home_function.setImageResource(R.drawable.function);
 			show_or_hide.setVisibility(View.GONE);
+			function = true;
 			iv_home_personal.setImageResource(R.drawable.own);
 			break;
 		case R.id.ll_home_personal:// 我的界面
@@ -272,6 +275,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
 			iv_home_news.setImageResource(R.drawable.news);
 			iv_home_function.setImageResource(R.drawable.function);
 			show_or_hide.setVisibility(View.GONE);
+			function = true;
 			break;
 		case R.id.iv_function_kouqiu:
 			Intent intent2 = new Intent(this, PostPostActivity.class);
