@@ -176,6 +176,7 @@ public class MengXiuDetailActivity extends BaseActivity {
         Tools.refreshGetMoreDataListener();
         mMaxId = Integer.MAX_VALUE;
         mData.clear();
+        Tools.notifyListDataSetChanged(mListView);
         getData();
     }
 
