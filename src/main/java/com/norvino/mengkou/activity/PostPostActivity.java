@@ -225,8 +225,12 @@ public class PostPostActivity extends BaseActivity {
         call.enqueue(new Callback<DataObject<Post>>() {
             @Override
             public void onResponse(Response<DataObject<Post>> response, Retrofit retrofit) {
-                Logger.i(response.body().getMoreInfo());
                 dialog.dismiss();
+                if (response.body() == null) {
+                    Toast.makeText(getApplicationContext(), "发布失败", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                Logger.i(response.body().getMoreInfo());
                 // if error
                 String errorInfo = response.body().getMoreInfo();
                 if (errorInfo != null && !"".equals(errorInfo)) {
@@ -274,6 +278,9 @@ public class PostPostActivity extends BaseActivity {
         call.enqueue(new Callback<DataList<Image2>>() {
             @Override
             public void onResponse(Response<DataList<Image2>> response, Retrofit retrofit) {
+                if (response.body() == null) {
+                    return;
+                }
                 Logger.i(response.body().getMoreInfo() + "....");
                 if (Tools.isResponseOk(response)) {
                     mImagesInfo = response.body().getData();
