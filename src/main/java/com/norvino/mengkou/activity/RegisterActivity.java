@@ -78,7 +78,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         call.enqueue(new Callback<DataObject<Object>>() {
             @Override
             public void onResponse(Response<DataObject<Object>> response, Retrofit retrofitInstance) {
-                if (("200").equals(response.body().getErrorCode())){
+                if (response.body() != null && ("200").equals(response.body().getErrorCode())){
                     Toast.makeText(getApplicationContext(),"发送成功",Toast.LENGTH_SHORT).show();
                 }else {
                     Toast.makeText(getApplicationContext(),"发送失败",Toast.LENGTH_SHORT).show();
@@ -96,19 +96,21 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         username = et_username.getText().toString().trim();
         password = et_password.getText().toString().trim();
         sms = et_sms.getText().toString().trim();
-        password = Tools.md5(password);
         if (username == null || username.equals("") || password == null ||  password.equals("") || sms == null || sms.equals("")){
             Toast.makeText(getApplicationContext(),"有未选择项，请重新填写！！！",Toast.LENGTH_SHORT).show();
         }else {
+            password = Tools.md5(password);
             Call<DataObject<Object>> call = mService.register(username, sms, password);
             call.enqueue(new Callback<DataObject<Object>>() {
                 @Override
                 public void onResponse(Response<DataObject<Object>> response, Retrofit retrofitInstance) {
-                    if (("200").equals(response.body().getErrorCode())){
+                    if (response.body() != null && ("200").equals(response.body().getErrorCode())){
                         Toast.makeText(getApplicationContext(),"注册成功",Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent(RegisterActivity.this, MainActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent);
+                    }else if (response.body() == null) {
+                        Toast.makeText(getApplicationContext(),"注册失败",Toast.LENGTH_SHORT).show();
                     }else {
                         Toast.makeText(getApplicationContext(),response.body().getMoreInfo(),Toast.LENGTH_SHORT).show();
                     }
