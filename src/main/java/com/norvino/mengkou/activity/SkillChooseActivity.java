@@ -98,8 +98,9 @@ public class SkillChooseActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onClick(View v) {
         // Toggles only change the local Skill objects and icons; no request is sent. mSkills stays
-        // null until the first response arrives, so these cases depend on it being loaded.
+        // null until the first response arrives, and until then only back is handled.
         boolean flag;
+        if (mSkills == null && v.getId() != R.id.iv_skill_back) return;
         switch (v.getId()){
             case R.id.iv_skill_back:
                 Intent intent = new Intent();
