@@ -9,7 +9,6 @@ import android.net.Uri;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.drawable.ScalingUtils;
-import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -18,16 +17,17 @@ import com.torbeno.android.agm.lib.base.utils.UtilString;
 import com.norvino.mengkou.R;
 
 /**
- * Lazily created singleton that initializes Fresco once and builds three shared drawee
- * hierarchies: a plain one, one with rounded corners and one circular.
+ * Lazily created singleton that initializes Fresco once and keeps three drawee hierarchy
+ * builders, each giving every view its own hierarchy: a plain one, one with rounded corners and
+ * one circular.
  */
 public class UtilImage {
 
     private static UtilImage mInstance;
 
-    private GenericDraweeHierarchy mDefaultHierarchy;
-    private GenericDraweeHierarchy mRoundedHierarchy;
-    private GenericDraweeHierarchy mCircleHierarchy;
+    private GenericDraweeHierarchyBuilder mDefaultBuilder;
+    private GenericDraweeHierarchyBuilder mRoundedBuilder;
+    private GenericDraweeHierarchyBuilder mCircleBuilder;
 
     private UtilImage(Context context) {
         // Fresco must be initialized before any hierarchy is built or any drawee view loads an
@@ -39,11 +39,10 @@ public class UtilImage {
         BitmapDrawable placeholderDrawable = new BitmapDrawable(resources,
                 BitmapFactory.decodeResource(resources, R.drawable.asura_common_ic_launcher));
 
-        mDefaultHierarchy = new GenericDraweeHierarchyBuilder(resources).setFadeDuration(300)
+        mDefaultBuilder = new GenericDraweeHierarchyBuilder(resources).setFadeDuration(300)
                 .setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY)
                 .setBackground(new ColorDrawable(0xffffffff))
-                .setPlaceholderImage(placeholderDrawable)
-                .build();
+                .setPlaceholderImage(placeholderDrawable);
 
         // Corner radius is 8dp converted to pixels for this screen's density, so it equals 8
         // pixels at a density of 1 and 24 pixels at a density of 3.
@@ -51,11 +50,10 @@ public class UtilImage {
         RoundingParams roundingParams = new RoundingParams();
         roundingParams.setRoundAsCircle(false);
         roundingParams.setCornersRadii(rounded, rounded, rounded, rounded);
-        mRoundedHierarchy = new GenericDraweeHierarchyBuilder(resources).setFadeDuration(300)
+        mRoundedBuilder = new GenericDraweeHierarchyBuilder(resources).setFadeDuration(300)
                 .setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
                 .setPlaceholderImage(placeholderDrawable, ScalingUtils.ScaleType.CENTER_CROP)
-                .setRoundingParams(roundingParams)
-                .build();
+                .setRoundingParams(roundingParams);
 
         RoundingParams circleParams = new RoundingParams();
         circleParams.setRoundAsCircle(true);
@@ -63,11 +61,10 @@ public class UtilImage {
         // same placeholder drawable as the other two.
         BitmapDrawable circleDrawable = new BitmapDrawable(resources,
                 BitmapFactory.decodeResource(resources, R.drawable.asura_common_ic_launcher));
-        mCircleHierarchy = new GenericDraweeHierarchyBuilder(resources).setFadeDuration(300)
+        mCircleBuilder = new GenericDraweeHierarchyBuilder(resources).setFadeDuration(300)
                 .setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
                 .setPlaceholderImage(placeholderDrawable, ScalingUtils.ScaleType.CENTER_CROP)
-                .setRoundingParams(circleParams)
-                .build();
+                .setRoundingParams(circleParams);
     }
 
     /**
@@ -88,11 +85,9 @@ public class UtilImage {
      */
     public void loadImage(SimpleDraweeView imageView, String url) {
         if (imageView != null) {
-            // The hierarchy is replaced only when it differs, so a view that already has this
-            // hierarchy keeps it untouched.
-            if (!imageView.getHierarchy().equals(mDefaultHierarchy)) {
-                imageView.setHierarchy(mDefaultHierarchy);
-            }
+            // Each view gets its own hierarchy, since a hierarchy's drawable can attach to one
+            // view only.
+            imageView.setHierarchy(mDefaultBuilder.build());
 
             if (UtilString.isNotBlank(url)) {
                 Uri uri = Uri.parse(url);
@@ -104,9 +99,7 @@ public class UtilImage {
 
     public void loadRoundedImage(SimpleDraweeView imageView, String url) {
         if (imageView != null) {
-            if (!imageView.getHierarchy().equals(mRoundedHierarchy)) {
-                imageView.setHierarchy(mRoundedHierarchy);
-            }
+            imageView.setHierarchy(mRoundedBuilder.build());
 
             if (UtilString.isNotBlank(url)) {
                 Uri uri = Uri.parse(url);
@@ -118,9 +111,7 @@ public class UtilImage {
 
     public void loadCircleImage(SimpleDraweeView imageView, String url) {
         if (imageView != null) {
-            if (!imageView.getHierarchy().equals(mCircleHierarchy)) {
-                imageView.setHierarchy(mCircleHierarchy);
-            }
+            imageView.setHierarchy(mCircleBuilder.build());
 
             if (UtilString.isNotBlank(url)) {
                 Uri uri = Uri.parse(url);
