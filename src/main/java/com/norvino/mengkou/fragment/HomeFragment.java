@@ -143,13 +143,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
                 iv_home_hot.setVisibility(View.INVISIBLE);
                 // replace makes a new child fragment on every tap, so switching tabs reloads that
                 // list from the first page.
-                getFragmentManager().beginTransaction().replace(R.id.container,new FollowerFragment()).commit();
+                getChildFragmentManager().beginTransaction().replace(R.id.container,new FollowerFragment()).commit();
                 break;
             case R.id.ll_home_hot:
                 iv_home_hot.setVisibility(View.VISIBLE);
                 iv_home_hot.setImageResource(R.drawable.pitch);
                 iv_home_attention.setVisibility(View.INVISIBLE);
-                getFragmentManager().beginTransaction().replace(R.id.container,new HotFragment()).commit();
+                getChildFragmentManager().beginTransaction().replace(R.id.container,new HotFragment()).commit();
                 break;
             default:
 
