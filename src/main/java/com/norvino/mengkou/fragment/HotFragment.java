@@ -87,6 +87,8 @@ public class HotFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(mParentActivity, MengXiuDetailActivity.class);
                 // position 0 is the list header
+                if (position < mListView.getHeaderViewsCount())
+                    return;
                 intent.putExtra("id", mNews.get(position - 1).getId());
                 startActivity(intent);
             }
