@@ -51,7 +51,12 @@ public class MessageTab1 extends BaseFragment {
         Logger.i("on resume.....");
         // The list is emptied on each resume, together with the base class resetting mMaxId, so
         // the page reloads from the start.
-        mDatas = new ArrayList<>();
+        if (mDatas == null) {
+            mDatas = new ArrayList<>();
+        } else {
+            mDatas.clear();
+            Tools.notifyListDataSetChanged(mListView);
+        }
         // The load-more listener is attached again on every resume.
         Tools.setGetMoreDataListener(mListView, new Runnable() {
             @Override
