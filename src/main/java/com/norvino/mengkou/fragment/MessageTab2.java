@@ -47,9 +47,14 @@ public class MessageTab2 extends BaseFragment {
         super.onResume();
         Logger.i("on resume.....");
 
-        // A fresh list on every resume; the adapter set before keeps its old list unless
-        // setAdapter builds a new one.
-        mDatas = new ArrayList<>();
+        // The list is created once and emptied on each resume, so the adapter set before keeps
+        // showing the same list that the first page and later ones are added to.
+        if (mDatas == null) {
+            mDatas = new ArrayList<>();
+        } else {
+            mDatas.clear();
+            Tools.notifyListDataSetChanged(mListView);
+        }
         getData();
         Tools.setGetMoreDataListener(mListView, new Runnable() {
             @Override
