@@ -46,7 +46,12 @@ public class MessageTab3 extends BaseFragment {
         super.onResume();
         Logger.i("on resume.....");
 
-        mDatas = new ArrayList<>();
+        if (mDatas == null) {
+            mDatas = new ArrayList<>();
+        } else {
+            mDatas.clear();
+            Tools.notifyListDataSetChanged(mListView);
+        }
 
         // The load-more listener is set before the first request here, unlike MessageTab2.
         Tools.setGetMoreDataListener(mListView, new Runnable() {
