@@ -47,9 +47,14 @@ public class MessageTab4 extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // The list is replaced on every resume, so earlier pages are fetched again from the
-        // current cursors.
-        mDatas = new ArrayList<>();
+        // The list is emptied on every resume, so earlier pages are fetched again from the
+        // current cursors into the list the adapter shows.
+        if (mDatas == null) {
+            mDatas = new ArrayList<>();
+        } else {
+            mDatas.clear();
+            Tools.notifyListDataSetChanged(mListView);
+        }
 
         Tools.setGetMoreDataListener(mListView, new Runnable() {
             @Override
