@@ -46,7 +46,12 @@ public class MessageTab5 extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        mDatas = new ArrayList<>();
+        if (mDatas == null) {
+            mDatas = new ArrayList<>();
+        } else {
+            mDatas.clear();
+            Tools.notifyListDataSetChanged(mListView);
+        }
 
         Tools.setGetMoreDataListener(mListView, new Runnable() {
             @Override
