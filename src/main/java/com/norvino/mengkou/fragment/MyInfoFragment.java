@@ -84,6 +84,10 @@ public class MyInfoFragment extends BaseFragment {
      */
     long mSortId = -1;
     /**
+     * Bumped whenever the list is cleared, so page replies requested before the clear are dropped.
+     */
+    int mLoadGeneration = 0;
+    /**
      * Resting y of a tab icon that animateUp returns to; it stays 0 unless set elsewhere.
      */
     float mRawY = 0;
@@ -221,6 +225,9 @@ public class MyInfoFragment extends BaseFragment {
         call.enqueue(new Callback<DataObject<UserInfo>>() {
             @Override
             public void onResponse(Response<DataObject<UserInfo>> response, Retrofit retrofit) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (Tools.isResponseOk(response)) {
                     mUserInfo = response.body().getData();
                     setTitle(mUserInfo.getNick());
@@ -246,11 +253,12 @@ public class MyInfoFragment extends BaseFragment {
     }
 
     void getPostData() {
+        final int generation = mLoadGeneration;
         Call<DataList<Post>> call = mService.getUserPostList(Tools.getUid(getActivity()), "down", mSortId,  10);
         call.enqueue(new Callback<DataList<Post>>() {
             @Override
             public void onResponse(Response<DataList<Post>> response, Retrofit retrofit) {
-                if (Tools.isResponseOk(response)) {
+                if (generation == mLoadGeneration && Tools.isResponseOk(response)) {
                     // Each page is appended, never replaced; the next cursor is the sort id of the
                     // last post in the whole list.
                     mPosts.addAll(response.body().getData());
@@ -269,11 +277,12 @@ public class MyInfoFragment extends BaseFragment {
     }
 
     void getCommentList() {
+        final int generation = mLoadGeneration;
         Call<DataList<PostWithSortId> > call = mService.getUserCommentList(Tools.getUid(getActivity()), "down", mSortId, 10);
         call.enqueue(new Callback<DataList<PostWithSortId> >() {
             @Override
             public void onResponse(Response<DataList<PostWithSortId> > response, Retrofit retrofit) {
-                if (Tools.isResponseOk(response)) {
+                if (generation == mLoadGeneration && Tools.isResponseOk(response)) {
                     // Comment and like results wrap the post, so only the inner post is listed,
                     // while the cursor uses the wrapper's sort id. An empty page keeps the old
                     // cursor.
@@ -298,11 +307,12 @@ public class MyInfoFragment extends BaseFragment {
     }
 
     void getUserLikedPostData() {
+        final int generation = mLoadGeneration;
         Call<DataList<PostInfo3>> call = mService.getUserLikedPostList(Tools.getUid(getActivity()), "down", mSortId,  10);
         call.enqueue(new Callback<DataList<PostInfo3> >() {
             @Override
             public void onResponse(Response<DataList<PostInfo3> >response, Retrofit retrofit) {
-                if (Tools.isResponseOk(response)) {
+                if (generation == mLoadGeneration && Tools.isResponseOk(response)) {
                     List<PostInfo3> list = response.body().getData();
                     for(PostInfo3 postInfo : response.body().getData()) {
                         mPosts.add(postInfo.getPost());
@@ -333,6 +343,7 @@ public class MyInfoFragment extends BaseFragment {
 
     void clearData() {
         mSortId = -1;
+        ++mLoadGeneration;
         mPosts.clear();
         // Detaching the adapter makes the next setAdapter build a new adapter instead of only
         // notifying.
