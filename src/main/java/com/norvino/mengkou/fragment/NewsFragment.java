@@ -46,6 +46,7 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener {
      * The selected tab, read by the load-more callback to choose which feed to page.
      */
     int mCurrentType = TYPE_ALL;
+    int mLoadGeneration;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -149,6 +150,7 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener {
      */
     void clearData() {
         Tools.refreshGetMoreDataListener();
+        mLoadGeneration++;
         mMaxId = Integer.MAX_VALUE;
         mListView.setAdapter(null);
         // The null check covers a click that arrives before onCreateView has created the list.
@@ -178,9 +180,12 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener {
      * it was.
      */
     void enquenCall(Call<DataList<Post>> call) {
+        final int generation = mLoadGeneration;
         call.enqueue(new Callback<DataList<Post>>() {
             @Override
             public void onResponse(Response<DataList<Post>> response, Retrofit retrofit) {
+                if (generation != mLoadGeneration)
+                    return;
                 if (Tools.isResponseOk(response)) {
                     mPosts.addAll(response.body().getData());
                     if (mPosts.size() > 0) {
