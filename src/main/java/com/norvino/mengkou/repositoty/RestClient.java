@@ -109,28 +109,29 @@ public class RestClient {
                     .build();
 
             Response response = chain.proceed(request);
-            // Only one Set-Cookie header is read, so when a response sets several cookies the
-            // later ones are not seen here.
-            String set = response.header("Set-Cookie");
-            if (!TextUtils.isEmpty(set)) {
-                String[] arr = set.split(";");
-                for (int i = 0; i < arr.length; i++) {
-                    // Skips parts with no value, such as a bare "HttpOnly" or "Secure" flag.
-                    if (arr[i].split("=").length < 2) {
-                        continue;
-                    }
-                    // Only the text before the second "=" is kept, so "k=a=b" stores the value
-                    // "a".
-                    String key = arr[i].split("=")[0];
-                    String value = arr[i].split("=")[1];
-                    // Keep only the session and auth cookies, also sharing them with the WebView
-                    if ("lbAuthToken".equalsIgnoreCase(key)
-                            || "LBSESSIONID".equalsIgnoreCase(key)) {
-                        sCookieMap.put(key, value);
-                        // The WebView store receives the same name and value, so pages loaded
-                        // there share the session.
-                        CookieManager.getInstance().setCookie(BASE_URL_1, key + "=" + value);
-                        CookieSyncManager.getInstance().startSync();
+            // Every Set-Cookie header is read, so a response that sets several cookies has each
+            // of them seen here.
+            for (String set : response.headers("Set-Cookie")) {
+                if (!TextUtils.isEmpty(set)) {
+                    String[] arr = set.split(";");
+                    for (int i = 0; i < arr.length; i++) {
+                        // Skips parts with no value, such as a bare "HttpOnly" or "Secure" flag.
+                        if (arr[i].split("=").length < 2) {
+                            continue;
+                        }
+                        // Everything after the first "=" is kept, so "k=a=b" stores the value
+                        // "a=b".
+                        String key = arr[i].split("=", 2)[0];
+                        String value = arr[i].split("=", 2)[1];
+                        // Keep only the session and auth cookies, also sharing them with the WebView
+                        if ("lbAuthToken".equalsIgnoreCase(key)
+                                || "LBSESSIONID".equalsIgnoreCase(key)) {
+                            sCookieMap.put(key, value);
+                            // The WebView store receives the same name and value, so pages loaded
+                            // there share the session.
+                            CookieManager.getInstance().setCookie(BASE_URL_1, key + "=" + value);
+                            CookieSyncManager.getInstance().startSync();
+                        }
                     }
                 }
             }
