@@ -199,9 +199,10 @@ public class CartNewActivity extends BaseTopActivity
                 @SuppressWarnings("unchecked")
                 List<Store> datas = (List<Store>) result.getAttach();
                 if (UtilList.isNotEmpty(datas)) {
-                    // A reload always leaves edit mode in the menu and views, but it does not
-                    // reset the adapter's editable flag.
+                    // A reload always leaves edit mode in the menu, views and adapter.
                     addMenu(mMenuEdit);
+                    mAdapter.setEditable(false);
+                    mTvPay.setText(R.string.cart_pay);
                     hideMenu(mMenuFinish);
                     mRlBottom.setVisibility(View.VISIBLE);
                     mTvTotal.setVisibility(View.VISIBLE);
