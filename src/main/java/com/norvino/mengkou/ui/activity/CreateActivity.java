@@ -333,6 +333,7 @@ public class CreateActivity extends BaseSelectImageActivity {
             for (String image : mImages) {
                 images.add(image);
             }
+            mImageExts.clear();
             setWaitingDialog(true);
             uploadImages2(images);
         }
