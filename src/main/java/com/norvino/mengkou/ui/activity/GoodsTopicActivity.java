@@ -221,15 +221,17 @@ public class GoodsTopicActivity extends BaseTopActivity implements PullToRefresh
 			@Override
 			public void onException(AgnettyResult result) {
 				super.onException(result);
-				// Clears the loading view on failure, but the retry listener is not invoked and no
-				// list fetch follows.
+				// Clears the loading view on failure and shows the retry view, whose listener fetches
+				// the list.
 				setLoading(false);
+				setRetry(true);
 			}
 			
 			@Override
 			public void onNetUnavaiable(AgnettyResult result) {
 				super.onNetUnavaiable(result);
 				setLoading(false);
+				setRetry(true);
 			}
 		});
 		attachDestroyFutures(future);
