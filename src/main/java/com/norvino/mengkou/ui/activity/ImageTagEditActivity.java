@@ -161,10 +161,10 @@ public class ImageTagEditActivity extends BaseUIActivity implements
 						}
 					}
 					ImageTag tag = (ImageTag) currLabel.getTag();
-					// Position is stored as the finger's up point over the width, not the label's
-					// clamped point, so the two can differ after a drag that hit the edge limit.
-					tag.setXratio(upX / mWidth);
-					tag.setYratio(upY / mWidth);
+					// Position is stored as the label's point over the width, so it matches where
+					// the label is shown, even after a drag that hit the edge limit.
+					tag.setXratio(currLabel.pointAtX / mWidth);
+					tag.setYratio(currLabel.pointAtY / mWidth);
 					// Cleared so the next touch on empty space is treated as a new-tag tap.
 					currLabel = null;
 				}
