@@ -265,6 +265,10 @@ public class OrderConfirmActivity extends BaseTopActivity implements Alipay.Alip
             final Address address = (Address) OuerApplication.mCacheFactory.getCache(
                     DataCacheImpl.AddressDefaultCache.class, OuerApplication.mUser.getUserId())
                     .getData();
+            if (address == null) {
+                UtilOuer.toast(this, R.string.order_confirm_addr);
+                return;
+            }
 
             // The first product alone decides the flow. Group buy is checked before pre-sale.
             Product product = mShop.getGoodsList().get(0);
