@@ -165,6 +165,9 @@ public class OrderNewConfirmActivity extends BaseTopActivity {
         if (addr != null) {
             mTvAddress.setText(getString(R.string.my_order_detail_address, addr.getAddress() + addr.getDetail()));
             mTvName.setText(getString(R.string.my_order_detail_name, addr.getName(), UtilString.nullToEmpty(addr.getPhone())));
+        } else {
+            mTvAddress.setText("");
+            mTvName.setText("");
         }
     }
 
