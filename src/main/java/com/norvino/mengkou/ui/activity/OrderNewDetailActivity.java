@@ -236,8 +236,8 @@ public class OrderNewDetailActivity extends BaseTopActivity implements Alipay.Al
                     break;
                 case 3:
                     mTvStatus.setText(getString(R.string.my_order_detail_status, getString(R.string.my_order_status_grouppending)));
-                    // For group pending the button reads as a cancel, but its click listener
-                    // handles only statuses 0 and 1, so tapping it does nothing.
+                    // For group pending the button reads as a cancel, and its click listener
+                    // cancels the group buy named by the "groupId" extra.
                     mBtnDelete.setText(R.string.group_group_buy_cancel);
                     mBtnInfo.setVisibility(View.GONE);
                     mRlBottom.setVisibility(View.VISIBLE);
@@ -272,6 +272,13 @@ public class OrderNewDetailActivity extends BaseTopActivity implements Alipay.Al
 
                     if (1 == status) {
                         confirmOrder();
+                    } else if (3 == status) {
+                        new CommonConfirmDialog(OrderNewDetailActivity.this, R.string.group_group_buy_cancel_tips, new BaseDialog.OnLeftListener() {
+                            @Override
+                            public void onLeft() {
+                                cancelGroupBuy();
+                            }
+                        }).show();
                     } else if (0 == status) {
                         PayDialog dialog = new PayDialog(OrderNewDetailActivity.this, new View.OnClickListener() {
                             @Override
@@ -349,6 +356,50 @@ public class OrderNewDetailActivity extends BaseTopActivity implements Alipay.Al
                 setWaitingDialog(false);
 
                 UtilOuer.toast(OrderNewDetailActivity.this, R.string.my_order_detail_delete_failure);
+            }
+
+            @Override
+            public void onNetUnavaiable(AgnettyResult result) {
+                super.onNetUnavaiable(result);
+
+                setWaitingDialog(false);
+            }
+        });
+
+        attachDestroyFutures(future);
+    }
+
+    private void cancelGroupBuy() {
+        AgnettyFuture future = OuerApplication.mOuerFuture.cancelGroupBuy(getIntent().getStringExtra("groupId"), mOrderId, new OuerFutureListener(this) {
+            @Override
+            public void onStart(AgnettyResult result) {
+                super.onStart(result);
+
+                setWaitingDialog(true);
+            }
+
+            @Override
+            public void onComplete(AgnettyResult result) {
+                super.onComplete(result);
+
+                setWaitingDialog(false);
+
+                if ((Boolean)result.getAttach()) {
+                    UtilOuer.toast(OrderNewDetailActivity.this, R.string.group_group_buy_cancel_success);
+
+                    getOrderDetailBackground();
+                } else {
+                    UtilOuer.toast(OrderNewDetailActivity.this, R.string.group_group_buy_cancel_failure);
+                }
+            }
+
+            @Override
+            public void onException(AgnettyResult result) {
+                super.onException(result);
+
+                setWaitingDialog(false);
+
+                UtilOuer.toast(OrderNewDetailActivity.this, R.string.group_group_buy_cancel_failure);
             }
 
             @Override
