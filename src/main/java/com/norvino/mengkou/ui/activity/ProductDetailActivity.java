@@ -398,10 +398,14 @@ public class ProductDetailActivity extends BaseSocialShareActivity implements Pu
 
     private void shareProduct(SHARE_MEDIA platform) {
         if (mProduct != null) {
+            String imageUrl = null;
+            if (UtilList.isNotEmpty(mProduct.getImageArray())) {
+                imageUrl = ((Image) mProduct.getImageArray().get(0)).getUrl();
+            }
             share(platform, getString(R.string.app_name),
                     mProduct.getTitle(),
                     mProduct.getShareUrl(),
-                    ((Image) mProduct.getImageArray().get(0)).getUrl());
+                    imageUrl);
         }
     }
 
