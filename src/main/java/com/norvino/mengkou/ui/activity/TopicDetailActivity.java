@@ -147,6 +147,9 @@ public class TopicDetailActivity extends BaseSocialShareActivity {
      * 分享Topic
      */
     private void shareTopic(SHARE_MEDIA platform) {
+        if (mTopic == null) {
+            return;
+        }
         // This reads mTopic and its first image, so it needs a loaded topic with at least one
         // image.
         share(platform, getString(R.string.app_name), mTopic.getContent(), mTopic.getShareUrl(), ((Image) mTopic.getImageArray().get(0)).getUrl());
