@@ -204,10 +204,13 @@ public class UserActivity extends BaseTopActivity {
     }
 
     /**
-     * Until the user info has loaded mUser is null, so a click before then fails.
+     * Until the user info has loaded mUser is null, so a click before then is ignored.
      */
     @OnClick(R.id.user_id_follow_btn)
     public void follow() {
+        if (mUser == null) {
+            return;
+        }
         // The state is flipped locally before the request is sent, so the button and counts change
         // at once and are not rolled back if the request fails.
         mUser.setInterested(!mUser.getInterested());
