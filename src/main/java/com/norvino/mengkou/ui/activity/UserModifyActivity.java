@@ -163,7 +163,7 @@ public class UserModifyActivity extends BaseSelectImageActivity {
         }
     }
 
-    @OnClick(R.id.user_modify_sex)
+    @OnClick(R.id.user_id_sex)
     public void choiceSex() {
         if (null == mSexDialog) {
             // The dialog is built once and reused; its listener only changes the sex label, and
