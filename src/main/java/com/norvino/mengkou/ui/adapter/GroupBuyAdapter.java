@@ -84,6 +84,10 @@ public class GroupBuyAdapter extends AbsAdapter<GroupBuy> {
                 public void run() {
                     // Negative remaining time is clamped to 0, so a past deadline shows zero and
                     // ends at once.
+                    // A row no longer attached to a window (the screen was left) stops its countdown.
+                    if (countdownHolder.mTvStatus.getWindowToken() == null) {
+                        return;
+                    }
                     long time = data.getDeadline() - System.currentTimeMillis();
                     if (time <= 0) {
                         time = 0;
