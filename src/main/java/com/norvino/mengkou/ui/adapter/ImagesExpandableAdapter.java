@@ -157,10 +157,11 @@ public class ImagesExpandableAdapter extends BaseExpandableListAdapter {
 		} else {
 			holder.mLlSendRoot.setVisibility(View.GONE);
 		}
-		// A SKU with a zero count that is not marked sent gets the disabled border and no image
-		// load.
+		// A SKU with a zero count that is not marked sent gets the disabled border and no image;
+		// one left by a recycled row is cleared.
 		if (data.getCount() == 0 && !data.isSend()) {
 			holder.mIvBorder.setBackgroundResource(R.drawable.image_ic_sku_disable);
+			holder.mSdvImage.setImageURI(null);
 		} else {
 			holder.mIvBorder.setBackgroundResource(R.drawable.image_ic_sku_normal);
 			OuerApplication.mImageLoader.loadCircleImage(holder.mSdvImage, data.getImage().getUrl());
