@@ -58,6 +58,7 @@ public class HomeFollowFragment extends BaseSocialShareFullFragment implements
 		ButterKnife.bind(this, getView());
 
 		mPtrView.setOnRefreshListener(this);
+		mPtrView.setOnScrollListener(this);
 		mPtrView.setMode(PullToRefreshBase.Mode.DISABLED);
 		// The tag is a Boolean "first load done" flag. False means loads show the full-page
 		// loading and retry views. True means they use only the pull indicator.
