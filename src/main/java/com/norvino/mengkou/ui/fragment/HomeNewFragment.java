@@ -74,6 +74,7 @@ public class HomeNewFragment extends BaseSocialShareFullFragment implements Pull
     protected void initViews() {
         ButterKnife.bind(this, getView());
         mPtrView.setOnRefreshListener(this);
+        mPtrView.setOnScrollListener(this);
         mPtrView.setMode(PullToRefreshBase.Mode.DISABLED);
         // The tag is a Boolean "has loaded once" flag. While it is false, callbacks use the
         // full-screen loading and retry views; once it is true, they finish the pull gesture
@@ -399,6 +400,8 @@ public class HomeNewFragment extends BaseSocialShareFullFragment implements Pull
                 boolean isRefresh = (Boolean) mPtrView.getTag();
                 if (!isRefresh) {
                     setRetry(true);
+                } else {
+                    mPtrView.onRefreshComplete();
                 }
             }
 
@@ -408,6 +411,8 @@ public class HomeNewFragment extends BaseSocialShareFullFragment implements Pull
                 boolean isRefresh = (Boolean) mPtrView.getTag();
                 if (!isRefresh) {
                     setRetry(true);
+                } else {
+                    mPtrView.onRefreshComplete();
                 }
             }
         });
