@@ -115,8 +115,9 @@ public class NDImageFragment extends BaseNiudanFragment implements PullToRefresh
 	{
 		super.onReceive(intent);
 		if ("com.norvino.mengkou.BROADCAST_ACTION.NIUDAN_SEND_ACTION".equals(intent.getAction())) {
-			// The reset does not turn loading back on if an earlier short page disabled it.
+			// The reset turns pull-up loading back on in case an earlier short page disabled it.
 			mPage = 0;
+			mPtrImages.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 			mAdapter.clearAll();
 			mPtrImages.getRefreshableView().expandGroup(0, true);
 			getMineList(mPage);
