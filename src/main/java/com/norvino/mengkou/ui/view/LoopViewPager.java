@@ -24,10 +24,10 @@ public class LoopViewPager extends BaseViewPager {
     private int     sleepTime  = 5000;
     private boolean autoScroll = true;
     /**
-     * Static, so the running flag is shared by every instance; stopping or touching one pager
-     * affects the others' rescheduling.
+     * Per instance, so stopping or touching one pager does not affect the others'
+     * rescheduling.
      */
-    private static boolean isRunning;
+    private boolean isRunning;
     private Handler        handler    = new Handler() {
 
                                           @Override
