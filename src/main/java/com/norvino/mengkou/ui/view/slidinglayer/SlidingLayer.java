@@ -118,6 +118,7 @@ public class SlidingLayer extends FrameLayout {
             }
             return true;
         }
-        return super.onTouchEvent(event);
+        return super.onTouchEvent(event)
+                || (mChangeStateOnTap && mSlidingEnabled && event.getAction() == MotionEvent.ACTION_DOWN);
     }
 }
