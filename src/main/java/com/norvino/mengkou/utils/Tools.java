@@ -30,9 +30,9 @@ import retrofit.Response;
 public class Tools {
 
     /**
-     * The list size at which the more-data runnable last ran; it runs again only once the list has grown.
+     * Bumped when lists start again from their first page; each listener then forgets the size it last loaded at.
      */
-    private static int sLastLoadCount = -1;
+    private static int sLoadGeneration;
 
     private static Transformation sCircle;
 
@@ -78,12 +78,16 @@ public class Tools {
      */
     public static void setGetMoreDataListener(ListView listView, final Runnable getMoreData) {
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
+            private int mLastLoadCount = -1;
+            private int mGeneration = sLoadGeneration;
+
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 int count = view.getCount();
-                if (scrollState == SCROLL_STATE_IDLE && count > 0
-                        && view.getLastVisiblePosition() == count - 1 && count != sLastLoadCount) {
-                    sLastLoadCount = count;
+                if (scrollState == SCROLL_STATE_IDLE && count > 0 && view.getLastVisiblePosition() == count - 1
+                        && (count != mLastLoadCount || mGeneration != sLoadGeneration)) {
+                    mLastLoadCount = count;
+                    mGeneration = sLoadGeneration;
                     getMoreData.run();
                 }
             }
@@ -98,7 +102,7 @@ public class Tools {
      * Forgets the last loaded size, for a list that starts again from its first page.
      */
     public static void refreshGetMoreDataListener() {
-        sLastLoadCount = -1;
+        sLoadGeneration++;
     }
 
     /**
