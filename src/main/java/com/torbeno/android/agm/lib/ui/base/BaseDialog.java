@@ -33,6 +33,7 @@ public abstract class BaseDialog extends Dialog {
 
     protected Context mContext;
     private TextView mTvTitle;
+    private CharSequence mTitle;
     private FrameLayout mContent;
     private TextView mTvMessage;
     private Button mBtnSingle;
@@ -64,6 +65,10 @@ public abstract class BaseDialog extends Dialog {
         mTvTitle.setTextSize(18);
         mTvTitle.setTypeface(Typeface.DEFAULT_BOLD);
         mTvTitle.setVisibility(View.GONE);
+        if (mTitle != null) {
+            mTvTitle.setText(mTitle);
+            mTvTitle.setVisibility(View.VISIBLE);
+        }
         root.addView(mTvTitle);
         mContent = new FrameLayout(mContext);
         mContent.setPadding(0, pad, 0, pad);
@@ -124,6 +129,7 @@ public abstract class BaseDialog extends Dialog {
     @Override
     public void setTitle(CharSequence title) {
         super.setTitle(title);
+        mTitle = title;
         if (mTvTitle != null) {
             mTvTitle.setText(title);
             mTvTitle.setVisibility(View.VISIBLE);
