@@ -183,7 +183,9 @@ public class ReplyCommentActivity extends BaseActivity {
         call.enqueue(new Callback<DataObject<Reply>>() {
             @Override
             public void onResponse(Response<DataObject<Reply>> response, Retrofit retrofit) {
-                Logger.i(response.body().getMoreInfo());
+                if (response.body() != null) {
+                    Logger.i(response.body().getMoreInfo());
+                }
                 if (Tools.isResponseOk(response)) {
                     mReply = response.body().getData();
                     fillHeader();

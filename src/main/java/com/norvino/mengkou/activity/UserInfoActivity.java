@@ -192,8 +192,9 @@ public class UserInfoActivity extends BaseActivity {
         call.enqueue(new Callback<DataObject<Object>>() {
             @Override
             public void onResponse(Response<DataObject<Object>> response, Retrofit retrofit) {
-                // Logs before any check, so a null body ends the callback with an exception.
-                Logger.i(response.body().getMoreInfo()+response.code());
+                // Logs before any check; an error status has no body to log.
+                if(response.body()!=null)
+                    Logger.i(response.body().getMoreInfo()+response.code());
                 if(follow){
                     mFollowBTN.setText("已关注");
                     // Updates the fan count locally by one instead of refetching it.
