@@ -80,6 +80,10 @@ public class UserInfoActivity extends BaseActivity {
      * on every tab switch.
      */
     long mSortId=-1;
+    /**
+     * Bumped by clearData, so page replies requested before a tab switch are dropped.
+     */
+    int mLoadGeneration=0;
 
     public static void startActivity(Context context,String id){
         Intent intent=new Intent(context,UserInfoActivity.class);
@@ -260,11 +264,12 @@ public class UserInfoActivity extends BaseActivity {
 
     void getPostData(){
         // "down" with the last item's sort id fetches the next 10 older posts.
+        final int generation=mLoadGeneration;
         Call<DataList<Post>> call=mService.getUserPostList(mId,"down",mSortId,10);
         call.enqueue(new Callback<DataList<Post>>() {
             @Override
             public void onResponse(Response<DataList<Post>> response, Retrofit retrofit) {
-                if (Tools.isResponseOk(response)) {
+                if (generation==mLoadGeneration && Tools.isResponseOk(response)) {
                     mPosts.addAll(response.body().getData());
                     if(mPosts.size()>0){
                         mSortId=mPosts.get(mPosts.size()-1).getSortId();
@@ -283,11 +288,12 @@ public class UserInfoActivity extends BaseActivity {
     void getCommentList(){
         // Sort id comes from the wrapper item, not the inner post, because the cursor is per
         // comment entry.
+        final int generation=mLoadGeneration;
         Call<DataList<PostWithSortId>> call=mService.getUserCommentList(mId,"down",mSortId,10);
         call.enqueue(new Callback<DataList<PostWithSortId>>() {
             @Override
             public void onResponse(Response<DataList<PostWithSortId>> response, Retrofit retrofit) {
-                if(Tools.isResponseOk(response)){
+                if(generation==mLoadGeneration && Tools.isResponseOk(response)){
                     List<PostWithSortId> list=response.body().getData();
                     for(PostWithSortId postInfo:response.body().getData()){
                         mPosts.add(postInfo.getPost());
@@ -308,11 +314,12 @@ public class UserInfoActivity extends BaseActivity {
 
     void getUserLikedPostData(){
         // Liked posts page by the like record's sort id, like the comment list.
+        final int generation=mLoadGeneration;
         Call<DataList<PostInfo3>> call=mService.getUserLikedPostList(mId,"down",mSortId,10);
         call.enqueue(new Callback<DataList<PostInfo3>>() {
             @Override
             public void onResponse(Response<DataList<PostInfo3>> response, Retrofit retrofit) {
-                if (Tools.isResponseOk(response)) {
+                if (generation==mLoadGeneration && Tools.isResponseOk(response)) {
                     List<PostInfo3> list=response.body().getData();
                     for(PostInfo3 postInfo:response.body().getData()){
                         mPosts.add(postInfo.getPost());
@@ -345,6 +352,7 @@ public class UserInfoActivity extends BaseActivity {
      */
     void clearData(){
         mSortId=-1;
+        ++mLoadGeneration;
         mPosts.clear();
         mListView.setAdapter(null);
     }
