@@ -27,6 +27,7 @@ import com.norvino.mengkou.activity.SettingActivity;
 import com.norvino.mengkou.activity.SkillChooseActivity;
 import com.norvino.mengkou.activity.UserInfoActivity;
 import com.norvino.mengkou.activity.UserListActivity;
+import com.norvino.mengkou.common.ChatData;
 import com.norvino.mengkou.common.Post;
 import com.norvino.mengkou.fragment.MessageTab5;
 import com.norvino.mengkou.system.global.OuerApplication;
@@ -152,6 +153,8 @@ public class OldJobsTest extends AppTest {
             }
             return false;
         });
+        // The banner header is row 0 of the hot list; tapping it opens nothing.
+        hotList.performItemClick(hotList.getChildAt(0), 0, 0);
         click(home, R.id.ll_home_news);
         waitFor(() -> shows(home, "老版最新萌秀") && shows(home, "我的扣求"));
         click(home, R.id.tv_news_request);
@@ -365,6 +368,9 @@ public class OldJobsTest extends AppTest {
     public void registerWithTheSmsCodeThenSignIn() throws Exception {
         RegisterActivity reg = open(RegisterActivity.class, null);
         ((EditText) reg.findViewById(R.id.et_username)).setText("13300000213");
+        ((EditText) reg.findViewById(R.id.et_sms)).setText("000000");
+        click(reg, R.id.iv_register);
+        assertTrue(toast("有未选择项，请重新填写！！！"));
         click(reg, R.id.tv_sms);
         waitFor(() -> toast("发送成功"));
         ((EditText) reg.findViewById(R.id.et_password)).setText("secret1");
@@ -435,7 +441,8 @@ public class OldJobsTest extends AppTest {
             RestClient.getMengKouService().chat(uid, me, "私信" + i).execute();
         }
         signIn("13300000216");
-        HomePageActivity home = open(HomePageActivity.class, null);
+        ActivityController<HomePageActivity> homing = Robolectric.buildActivity(HomePageActivity.class).setup();
+        HomePageActivity home = homing.get();
         click(home, R.id.ll_home_message);
         shadowOf(Looper.getMainLooper()).idle();
         ViewPager pager = (ViewPager) home.getSupportFragmentManager().findFragmentById(R.id.fl_home_container).getView();
@@ -452,5 +459,8 @@ public class OldJobsTest extends AppTest {
         waitFor(() -> chats.getCount() == 11);
         chats.setSelection(10);
         waitFor(() -> shows(home, "你的萌秀真好看"));
+        RestClient.getMengKouService().chat(fan, me, "又来一条私信").execute();
+        homing.pause().resume();
+        waitFor(() -> chats.getCount() == 10 && "又来一条私信".equals(((ChatData) chats.getItemAtPosition(0)).getContent()));
     }
 }
