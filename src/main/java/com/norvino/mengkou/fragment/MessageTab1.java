@@ -29,7 +29,7 @@ import uk.co.ribot.easyadapter.EasyAdapter;
  */
 public class MessageTab1 extends BaseFragment {
     ListView mListView;
-    List<Message> mDatas;
+    List<Message> mDatas = new ArrayList<>();
 
     @Nullable
     @Override
@@ -51,12 +51,8 @@ public class MessageTab1 extends BaseFragment {
         Logger.i("on resume.....");
         // The list is emptied on each resume, together with the base class resetting mMaxId, so
         // the page reloads from the start.
-        if (mDatas == null) {
-            mDatas = new ArrayList<>();
-        } else {
-            mDatas.clear();
-            Tools.notifyListDataSetChanged(mListView);
-        }
+        mDatas.clear();
+        Tools.notifyListDataSetChanged(mListView);
         // The load-more listener is attached again on every resume.
         Tools.setGetMoreDataListener(mListView, new Runnable() {
             @Override

@@ -30,7 +30,7 @@ import uk.co.ribot.easyadapter.EasyAdapter;
  */
 public class MessageTab2 extends BaseFragment {
 
-    List<UnlockPost> mDatas;
+    List<UnlockPost> mDatas = new ArrayList<>();
     ListView mListView;
 
     @Nullable
@@ -49,12 +49,8 @@ public class MessageTab2 extends BaseFragment {
 
         // The list is created once and emptied on each resume, so the adapter set before keeps
         // showing the same list that the first page and later ones are added to.
-        if (mDatas == null) {
-            mDatas = new ArrayList<>();
-        } else {
-            mDatas.clear();
-            Tools.notifyListDataSetChanged(mListView);
-        }
+        mDatas.clear();
+        Tools.notifyListDataSetChanged(mListView);
         getData();
         Tools.setGetMoreDataListener(mListView, new Runnable() {
             @Override

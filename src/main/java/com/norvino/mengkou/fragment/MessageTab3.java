@@ -29,7 +29,7 @@ import uk.co.ribot.easyadapter.EasyAdapter;
  */
 public class MessageTab3 extends BaseFragment {
 
-    List<FaverOrComment> mDatas;
+    List<FaverOrComment> mDatas = new ArrayList<>();
 
     ListView mListView;
 
@@ -46,12 +46,8 @@ public class MessageTab3 extends BaseFragment {
         super.onResume();
         Logger.i("on resume.....");
 
-        if (mDatas == null) {
-            mDatas = new ArrayList<>();
-        } else {
-            mDatas.clear();
-            Tools.notifyListDataSetChanged(mListView);
-        }
+        mDatas.clear();
+        Tools.notifyListDataSetChanged(mListView);
 
         // The load-more listener is set before the first request here, unlike MessageTab2.
         Tools.setGetMoreDataListener(mListView, new Runnable() {

@@ -32,7 +32,7 @@ import uk.co.ribot.easyadapter.EasyAdapter;
  */
 public class MessageTab4 extends BaseFragment {
 
-    List<UserInfo2> mDatas;
+    List<UserInfo2> mDatas = new ArrayList<>();
 
     ListView mListView;
 
@@ -49,12 +49,8 @@ public class MessageTab4 extends BaseFragment {
         super.onResume();
         // The list is emptied on every resume, so earlier pages are fetched again from the
         // current cursors into the list the adapter shows.
-        if (mDatas == null) {
-            mDatas = new ArrayList<>();
-        } else {
-            mDatas.clear();
-            Tools.notifyListDataSetChanged(mListView);
-        }
+        mDatas.clear();
+        Tools.notifyListDataSetChanged(mListView);
 
         Tools.setGetMoreDataListener(mListView, new Runnable() {
             @Override

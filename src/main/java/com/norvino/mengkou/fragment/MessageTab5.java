@@ -31,7 +31,7 @@ import uk.co.ribot.easyadapter.EasyAdapter;
  */
 public class MessageTab5 extends BaseFragment {
 
-    List<ChatData> mDatas;
+    List<ChatData> mDatas = new ArrayList<>();
 
     ListView mListView;
 
@@ -46,12 +46,8 @@ public class MessageTab5 extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (mDatas == null) {
-            mDatas = new ArrayList<>();
-        } else {
-            mDatas.clear();
-            Tools.notifyListDataSetChanged(mListView);
-        }
+        mDatas.clear();
+        Tools.notifyListDataSetChanged(mListView);
 
         Tools.setGetMoreDataListener(mListView, new Runnable() {
             @Override
