@@ -145,8 +145,8 @@ public class UserInfoActivity extends BaseActivity {
 
     @OnClick(R.id.btn_chat)
     void onClickChat(){
-        // mUserInfo is set only after getUserInfo succeeds; tapping earlier dereferences null.
-        ChatActivity.startActivity(this,mUserInfo.getId());
+        // The id passed in, so the chat opens before getUserInfo has answered too.
+        ChatActivity.startActivity(this,mId);
     }
 
     /**
@@ -186,6 +186,10 @@ public class UserInfoActivity extends BaseActivity {
     @OnClick(R.id.btn_follow)
     void onClickFollow(){
         final boolean follow;
+        // The follow state is unknown until getUserInfo has answered.
+        if(mUserInfo==null){
+            return;
+        }
         // Toggles: a followed user is unfollowed, otherwise followed.
         if(mUserInfo.isInterested()){
             follow=false;
@@ -199,6 +203,10 @@ public class UserInfoActivity extends BaseActivity {
                 // Logs before any check; an error status has no body to log.
                 if(response.body()!=null)
                     Logger.i(response.body().getMoreInfo()+response.code());
+                // A refused follow, such as one of oneself, leaves the button and count as they are.
+                if(!Tools.isResponseOk(response)){
+                    return;
+                }
                 if(follow){
                     mFollowBTN.setText("已关注");
                     // Updates the fan count locally by one instead of refetching it.

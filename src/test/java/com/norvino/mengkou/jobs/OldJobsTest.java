@@ -273,6 +273,22 @@ public class OldJobsTest extends AppTest {
         waitFor(() -> text.length() == 0 && shows(chat, "在吗"));
         assertEquals(2, ((ListView) chat.findViewById(R.id.listView)).getCount());
         assertTrue(post("/message/chat/history", "uid", star, "targetId", me).contains("你好，想问下这个手办"));
+
+        // Following oneself is refused: the button and the count stay.
+        UserInfoActivity own = open(UserInfoActivity.class, new Intent(intent).putExtra("id", me));
+        TextView ownFollow = (TextView) own.findViewById(R.id.btn_follow);
+        waitFor(() -> shows(own, "萌友" + me) && "关注".equals(ownFollow.getText().toString()));
+        click(own, R.id.btn_follow);
+        waitFor(AppTest::quiet);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("关注", ownFollow.getText().toString());
+        assertEquals("0", ((TextView) own.findViewById(R.id.tv_funs)).getText().toString());
+
+        // A profile whose info has not come (here it fails): follow does nothing, chat still opens.
+        UserInfoActivity unknown = open(UserInfoActivity.class, new Intent(intent).putExtra("id", "0"));
+        click(unknown, R.id.btn_follow);
+        click(unknown, R.id.btn_chat);
+        assertEquals(ChatActivity.class.getName(), started(unknown).getComponent().getClassName());
     }
 
     @Test
