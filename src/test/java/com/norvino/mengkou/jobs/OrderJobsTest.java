@@ -42,6 +42,7 @@ import com.norvino.mengkou.ui.activity.EditAddressActivity;
 import com.norvino.mengkou.ui.activity.GroupActivity;
 import com.norvino.mengkou.ui.activity.OrderActivity;
 import com.norvino.mengkou.ui.activity.OrderCouponActivity;
+import com.norvino.mengkou.ui.activity.OrderDetailActivity;
 import com.norvino.mengkou.ui.activity.OrderNewConfirmActivity;
 import com.norvino.mengkou.ui.activity.OrderNewDetailActivity;
 import com.norvino.mengkou.ui.activity.PayResultActivity;
@@ -166,6 +167,13 @@ public class OrderJobsTest extends AppTest {
                 && text(detail, R.id.order_detail_id_status).contains("待付款"));
         assertTrue(text(detail, R.id.order_detail_id_name).contains("王五"));
         assertTrue(text(detail, R.id.order_detail_id_no).contains(first));
+
+        // The older detail screen shows a passed order, express company included.
+        Order passed = (Order) rows.getItem(0);
+        passed.setExpressName("顺丰");
+        Intent old = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("order", passed);
+        assertEquals("快递公司：顺丰", text(Robolectric.buildActivity(OrderDetailActivity.class, old).setup().get(),
+                R.id.order_detail_id_express_name));
     }
 
     @Test

@@ -128,6 +128,12 @@ public class OrderDetailActivity extends BaseTopActivity implements
                 .findViewById(R.id.order_detail_id_total_amount);
         mTvFreight = (TextView) footer.findViewById(R.id.order_detail_id_freight);
         mTvTotal = (TextView) footer.findViewById(R.id.order_detail_id_total);
+        // The footer is shared with other order screens; only this one shows the time and express
+        // rows.
+        footer.findViewById(R.id.order_detail_id_express_root).setVisibility(View.VISIBLE);
+        mTvTime = (TextView) footer.findViewById(R.id.order_detail_id_time);
+        mTvExpressName = (TextView) footer.findViewById(R.id.order_detail_id_express_name);
+        mTvExpressId = (TextView) footer.findViewById(R.id.order_detail_id_express_id);
         mLvList.addFooterView(footer);
 
         mAdapter = new OrderProductAdapter(this);
