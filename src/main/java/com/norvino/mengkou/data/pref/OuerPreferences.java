@@ -23,6 +23,8 @@ public class OuerPreferences extends BasePreferences {
 	
 	private static final String KEY_COUPONS_PRICE = "couponsPrice";
 	
+	private static final String KEY_COUPON = "coupon";
+	
 	private static final String KEY_CART_PRODUCT_NUM = "cartNum";
 
 	public OuerPreferences(Context context) {
@@ -75,6 +77,14 @@ public class OuerPreferences extends BasePreferences {
 	
 	public String  getCouponsPrice(String uid) {
 		return getString(KEY_COUPONS_PRICE+uid, null);
+	}
+	
+	public void setCoupon(String uid,String coupon) {
+		putString(KEY_COUPON+uid, coupon);
+	}
+	
+	public String  getCoupon(String uid) {
+		return getString(KEY_COUPON+uid, null);
 	}
 	
 	public int getVersion()

@@ -23,6 +23,7 @@ import com.norvino.mengkou.R;
 import com.norvino.mengkou.alipay.Alipay;
 import com.norvino.mengkou.alipay.PayResult;
 import com.norvino.mengkou.data.bean.base.Address;
+import com.norvino.mengkou.data.bean.base.NewOrder;
 import com.norvino.mengkou.data.bean.base.Order;
 import com.norvino.mengkou.data.bean.base.Product;
 import com.norvino.mengkou.data.bean.base.Shop;
@@ -48,14 +49,15 @@ public class OrderConfirmActivity extends BaseTopActivity implements Alipay.Alip
     private OrderProductAdapter mAdapter;
     private Shop mShop;
     /**
-     * Stays null until a coupon pre-submit broadcast arrives, and is sent with the order as is.
+     * Set by a coupon pre-submit broadcast, or kept from an earlier visit with the saved coupon
+     * price, and sent with the order as is.
      */
     private String mCoupon;
     /**
      * Set only after a successful submit, and after that submitOrder does nothing, so one page
      * makes at most one order.
      */
-    private Order mOrder;
+    private NewOrder mOrder;
 
     /**
      * 头部需要操作的控件
@@ -162,18 +164,19 @@ public class OrderConfirmActivity extends BaseTopActivity implements Alipay.Alip
             mCoupon = intent.getStringExtra("coupon");
 
             // 刷新尾部
-            Order order = (Order) intent.getSerializableExtra("order");
+            NewOrder order = (NewOrder) intent.getSerializableExtra("order");
             // 通过预提交后，即可保存优惠券优惠金额了
             OuerApplication.mPreferences.setCouponsPrice(OuerApplication.mUser
                     .getUserId(), String.valueOf(order.getDiscount()));
+            OuerApplication.mPreferences.setCoupon(OuerApplication.mUser.getUserId(), mCoupon);
 
             // A coupon has been applied, so the entry row is hidden, the same state setOrder shows
             // when a saved price exists.
             mLlCouponRoot.setVisibility(View.GONE);
             mTvTotal.setText(Html.fromHtml(getString(R.string.my_order_detail_total, UtilOuer
                     .formatPrice(order.getAmount()))));
-            mTvDiscount.setText(getString(R.string.common_price, UtilOuer.formatPrice(Float
-                    .valueOf(order.getDiscount()))));
+            mTvDiscount.setText(getString(R.string.common_price, UtilOuer.formatPrice(order
+                    .getDiscount())));
         }
     }
 
@@ -217,6 +220,8 @@ public class OrderConfirmActivity extends BaseTopActivity implements Alipay.Alip
                 // A saved price is taken as the discount, e.g. 26 + 8 freight - 5 = 29. The price
                 // string must parse as a float.
                 mLlCouponRoot.setVisibility(View.GONE);
+                // The coupon saved with the price is the one the order is sent with.
+                mCoupon = OuerApplication.mPreferences.getCoupon(OuerApplication.mUser.getUserId());
                 mTvDiscount.setText(getString(R.string.common_price, UtilOuer
                         .formatPrice(Float.valueOf(price))));
 
@@ -320,10 +325,11 @@ public class OrderConfirmActivity extends BaseTopActivity implements Alipay.Alip
                         public void onComplete(AgnettyResult result) {
                             super.onComplete(result);
                             setWaitingDialog(false);
-                            mOrder = (Order) result.getAttach();
+                            mOrder = (NewOrder) result.getAttach();
                             // 清空保存的优惠券金额
                             OuerApplication.mPreferences.setCouponsPrice(OuerApplication.mUser
                                     .getUserId(), null);
+                            OuerApplication.mPreferences.setCoupon(OuerApplication.mUser.getUserId(), null);
                             if (payType == 0) {
                                 // 支付宝支付
                             } else if (payType == 1) {
