@@ -117,7 +117,12 @@ public class ProductAdapter2 extends AbsAdapter<Product> {
 				}
 			});
 
-			OuerApplication.mImageLoader.loadImage(holder.mSdvImage, data.getImage().getUrl());
+			// Prefers the single image, else the first of the image array, as ProductAdapter does.
+			if (data.getImage() != null) {
+				OuerApplication.mImageLoader.loadImage(holder.mSdvImage, data.getImage().getUrl());
+			} else if (UtilList.isNotEmpty(data.getImageArray())) {
+				OuerApplication.mImageLoader.loadImage(holder.mSdvImage, data.getImageArray().get(0).getUrl());
+			}
 
 			if (data.isNew()) {
 				holder.mIvNew.setVisibility(View.VISIBLE);
@@ -154,7 +159,12 @@ public class ProductAdapter2 extends AbsAdapter<Product> {
 				}
 			});
 
-			OuerApplication.mImageLoader.loadImage(holder.mSdvImage2, data.getImage().getUrl());
+			// Prefers the single image, else the first of the image array, as ProductAdapter does.
+			if (data.getImage() != null) {
+				OuerApplication.mImageLoader.loadImage(holder.mSdvImage2, data.getImage().getUrl());
+			} else if (UtilList.isNotEmpty(data.getImageArray())) {
+				OuerApplication.mImageLoader.loadImage(holder.mSdvImage2, data.getImageArray().get(0).getUrl());
+			}
 			if (data.isNew()) {
 				holder.mIvNew2.setVisibility(View.VISIBLE);
 			} else {
