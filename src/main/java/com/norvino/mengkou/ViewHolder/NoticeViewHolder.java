@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 
 import com.norvino.mengkou.R;
 import com.norvino.mengkou.common.Message;
@@ -40,11 +41,13 @@ public class NoticeViewHolder extends ItemViewHolder<Message> {
     ImageView mImageIV;
 
     /**
-     * The context is passed in and kept, and the avatar load uses it instead of getContext().
+     * The context is passed in and kept, and the avatar load uses it instead of getContext(). The
+     * fields are ButterKnife's, so they are bound here.
      */
     public NoticeViewHolder(View itemView, Context context) {
         super(itemView);
         mContext = context;
+        ButterKnife.bind(this, itemView);
     }
 
     @Override
