@@ -162,9 +162,9 @@ public class AddReply extends BaseActivity {
      * Upload multi-images
      */
     void uploadImage() {
-        // A fixed boundary string separates the multipart parts.
+        // A fixed boundary string separates the form-data parts.
         final MultipartBuilder multipartBuilder = new MultipartBuilder(
-                "95416089-b2fd-4eab-9a14-166bb9c5788b");
+                "95416089-b2fd-4eab-9a14-166bb9c5788b").type(MultipartBuilder.FORM);
         // the last picture is the placeholder, so it is skipped
         for (int i = 0; i < mPictures.size() - 1; i++) {
             File file = mPictures.get(i).getFile();

@@ -371,7 +371,7 @@ public class ChatActivity extends BaseActivity {
     void uploadImage(String filePath) {
 
         // A fixed boundary string is used for every multipart upload.
-        MultipartBuilder multipartBuilder = new MultipartBuilder("00000000-0000-0000-0000-000000000000");
+        MultipartBuilder multipartBuilder = new MultipartBuilder("00000000-0000-0000-0000-000000000000").type(MultipartBuilder.FORM);
 
         //这里是上传的文件
         File file = new File(filePath);

@@ -265,7 +265,7 @@ public class EditInformationActivity extends BaseActivity implements View.OnClic
      * mImageKey stays null if upload fails, which onDestroy then sends as the avatar.
      */
     void uploadImage(String filePath) {
-        MultipartBuilder multipartBuilder = new MultipartBuilder("95416089-b2fd-4eab-9a14-166bb9c5788b");
+        MultipartBuilder multipartBuilder = new MultipartBuilder("95416089-b2fd-4eab-9a14-166bb9c5788b").type(MultipartBuilder.FORM);
         File file = new File(filePath);
         RequestBody fileBody = RequestBody.create(MediaType.parse("image/*"), file);
         multipartBuilder.addFormDataPart("file", file.getName(), fileBody);

@@ -264,7 +264,7 @@ public class PostPostActivity extends BaseActivity {
      * 上传图片 获取pid列表
      */
     void uploadImage() {
-        MultipartBuilder multipartBuilder = new MultipartBuilder("95416089-b2fd-4eab-9a14-166bb9c5788b");
+        MultipartBuilder multipartBuilder = new MultipartBuilder("95416089-b2fd-4eab-9a14-166bb9c5788b").type(MultipartBuilder.FORM);
         // 最后一项是添加图片的占位图，不上传
         for (int i=0; i<mPictures.size()-1; i++) {
             File file = mPictures.get(i).getFile();
