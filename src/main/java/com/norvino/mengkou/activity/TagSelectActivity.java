@@ -66,8 +66,9 @@ public class TagSelectActivity extends BaseActivity {
         }
         mTags=new ArrayList<>();
         mSearchVG.setVisibility(View.GONE);
-        // Each non-empty edit restarts from an empty list and page 1, but getTags sends neither
-        // mSearchKey nor mPageNum, so the query is the same as without a search.
+        // Each non-empty edit restarts from an empty list and the first page (mMinId back to 0),
+        // but getTags sends neither mSearchKey nor mPageNum, so the query is the same as without a
+        // search.
         mSearchET.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -85,6 +86,7 @@ public class TagSelectActivity extends BaseActivity {
                 if(!TextUtils.isEmpty(mSearchET.getText())){
                     mTags.clear();
                     mPageNum=1;
+                    mMinId=0;
                     mSearchKey=mSearchET.getText().toString();
                     getTags();
                 }
